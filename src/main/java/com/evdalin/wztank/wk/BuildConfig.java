@@ -1,0 +1,5 @@
+package com.evdalin.wztank.wk;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

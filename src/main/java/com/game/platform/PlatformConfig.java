@@ -1,0 +1,5 @@
+package com.game.platform;
+
+public class PlatformConfig {
+	public static String appid = "";
+}

@@ -1,0 +1,54 @@
+package com.wk.game.listener;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.wk.game.exception.GameException;
+import com.wk.game.util.GameUtil;
+
+/**
+ * Non-generic variant where T is picked per call. Subclasses therefore cast result to the type
+ * they expect.
+ */
+public abstract class GameBaseListenerNoParm{
+
+	/** 1, 成功。返回result */
+	public <T> void internalDone(final T result) {
+		internalDone(result, 1, null);
+	}
+
+	/** 0, 失败。返回错误erro */
+	public void internalDone(final GameException erro) {
+		internalDone(null, 0, erro);
+	}
+
+	public <T> void internalDone(final T result, final int errorCode, final GameException erro) {
+		// Called off the main thread, delivery is posted and happens later. Called on it, postDone
+		// runs before internalDone returns.
+		if (!GameUtil.isMainLooper()) {
+			Handler handler = new Handler(Looper.getMainLooper());
+			handler.post(new Runnable() {
+				
+				@Override
+				public void run() {
+					postDone(result, errorCode, erro);
+				}
+			});
+		}else{
+			postDone(result, errorCode, erro);
+		}
+	}
+
+	/**
+	 * Override this function with the code you want to run when the result
+	 * is delivered. This function runs in the main thread.
+	 * 
+	 * @param result
+	 *            The result.
+	 * @param errorCode
+	 *            The errorCode, if 1 == success. If not equal 1, fail
+	 * @param erro
+	 *            The error of a failed call.
+	 */
+	protected abstract <T> void postDone(T result, int errorCode, GameException erro);
+}

@@ -1,0 +1,25 @@
+package com.wk.game.listener;
+
+import com.wk.game.exception.GameException;
+
+/**
+ * 检测登录状态回调接口
+ *
+ */
+public abstract class OnCheckLoginStatusListener extends GameBaseListenerNoParm {
+	/**检测登录状态 成功回调*/
+	public abstract void onCheckLoginStatusSuccess(boolean isLogin);
+	/**检测登录状态 失败回调*/
+	public abstract void onCheckLoginStatusFailure(int errorCode, GameException erro);
+	
+	/**
+	 * No result is taken: errorCode 1 always reports isLogin as true.
+	 */
+	protected void postDone(int errorCode, GameException erro) {
+		if (errorCode == 1) {
+			onCheckLoginStatusSuccess(true);
+		} else {
+			onCheckLoginStatusFailure(errorCode, erro);
+		}
+	}
+}

@@ -1,0 +1,103 @@
+package com.wk.game.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+public class ScreenUtill {
+
+	
+	/**
+	 *  获取屏幕高度
+	 *  
+	 */
+	public static int getDeviceHeight(Context mActivity){
+		 DisplayMetrics dm = new DisplayMetrics();
+	     WindowManager mWindowManager=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
+		 mWindowManager.getDefaultDisplay().getMetrics(dm);
+		 int mDeviceHeight = dm.heightPixels;
+		 return mDeviceHeight;
+	}
+	
+	/**
+	 *  获取屏幕宽度
+	 *  
+	 */
+	public static int getDeviceWidth(Context mActivity){
+		 DisplayMetrics dm = new DisplayMetrics();
+	     WindowManager mWindowManager=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
+		 mWindowManager.getDefaultDisplay().getMetrics(dm);
+		 int mDeviceWidth = dm.widthPixels;
+		 return mDeviceWidth;
+	}
+	
+	/**
+	 *  获取屏幕密度
+	 *  
+	 */
+	public static float getDeviceDensity(Context mActivity){
+		 DisplayMetrics dm = new DisplayMetrics();
+	     WindowManager mWindowManager=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
+		 mWindowManager.getDefaultDisplay().getMetrics(dm);
+		  float mDeviceDensity = dm.density;
+		return mDeviceDensity;
+	}
+	
+	/**
+	 * 判断当前屏幕方向
+	 * @return true  横屏           false   竖屏 
+	 */
+	public static boolean isScreenLandSpce(Context mActivity){
+		   Configuration mConfiguration = mActivity.getResources().getConfiguration();
+		   boolean isLandSpace = false;
+		   switch (mConfiguration.orientation) {
+		   case Configuration.ORIENTATION_LANDSCAPE:
+			   isLandSpace = true;
+			   break;
+		   case Configuration.ORIENTATION_PORTRAIT:
+			   isLandSpace = false;
+			   break;
+		   default:
+			   break;
+		   }
+		   return isLandSpace;
+	}
+	
+	
+	/**
+	 * 根据屏幕大小来改变弹出view的大小
+	 * @param view              设置宽高的view
+	 * @param viewbg            底层比view略大的view
+	 */
+	public static void fixViewSize(View view , RelativeLayout viewbg , Context mActivity){
+		//获取当前屏幕的真实高度
+		int mDeviceHeight   = getDeviceHeight(mActivity);
+		int mDeviceWidth    = getDeviceWidth(mActivity);
+		//获取当前布局控件和底层布局控件
+		ViewGroup.LayoutParams  mBleacelp = view.getLayoutParams();
+		ViewGroup.LayoutParams  mBleacelp1= viewbg.getLayoutParams();
+		if (isScreenLandSpce(mActivity)) {
+			if (mDeviceWidth < 800) {
+				mBleacelp.width = 400;
+				mBleacelp.height = 300;
+
+				mBleacelp1.width = 390;
+				mBleacelp1.height = 290;
+			}
+		} else {
+
+			if (mDeviceHeight < 800) {
+				mBleacelp.width = 300;
+				mBleacelp.height = 400;
+
+				mBleacelp1.width = 290;
+				mBleacelp1.height = 390;
+			}
+		}
+
+	}
+}

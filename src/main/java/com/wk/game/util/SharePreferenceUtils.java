@@ -1,0 +1,108 @@
+package com.wk.game.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class SharePreferenceUtils {
+	private static SharePreferenceUtils util = new SharePreferenceUtils();
+	
+	private SharePreferenceUtils() {
+	}
+	
+	public static SharePreferenceUtils getInstance(){
+		return util;
+	}
+	
+	public void saveStringPreference(Context context, String spFileName, String[] argKey, String[] argValue) {
+		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = sp.edit();
+		for (int i = 0; i < argKey.length; i++) {
+			edit.putString(argKey[i], argValue[i]);
+		}
+		edit.commit();
+	}
+	
+	public void saveBooleanPreference(Context context, String spFileName, String argKey, boolean agrValue){
+		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
+		SharedPreferences.Editor edit = sp.edit();
+		edit.putBoolean(argKey, agrValue);
+		edit.commit();
+	}
+	
+	public void saveStringPreference(Context context, String spFileName, String argKey, String argValue) {
+		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
+		SharedPreferences.Editor edit = sp.edit();
+		edit.putString(argKey, argValue);
+		edit.commit();
+	}
+	
+	public void saveLongPreference(Context context, String spFileName, String argKey, long agrValue){
+		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
+		SharedPreferences.Editor edit = sp.edit();
+		edit.putLong(argKey, agrValue);
+		edit.commit();
+	}
+	
+	public void saveIntegerPreference(Context context, String spFileName, String argKey, int agrValue){
+		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
+		SharedPreferences.Editor edit = sp.edit();
+		edit.putInt(argKey, agrValue);
+		edit.commit();
+	}
+	
+	
+	public boolean readBooleanPreference(Context context, String spFileName, String argKey){
+		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
+		boolean boolean1 = sp.getBoolean(argKey, false);
+		return boolean1;
+	}
+	
+	public boolean readBooleanPreference(Context context, String spFileName, String argKey,boolean defaule){
+		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
+		boolean boolean1 = sp.getBoolean(argKey, defaule);
+		return boolean1;
+	}
+	
+	public String readStringPreference(Context context, String spFileName, String argKey){
+		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
+		String temp = sp.getString(argKey, null);
+		return temp;
+	}
+	
+	public String[] readStringPreference(Context context, String spFileName, String ...argKey){
+		String temp[] = new String[argKey.length];
+		for (int i = 0; i < argKey.length; i++){
+			SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);
+			temp[i] = sp.getString(argKey[i], null);
+		}
+		if(temp.length == 0){
+			temp = null;
+		}
+		return temp;
+	}
+	
+	public long readLongPreference(Context context, String spFileName, String argKey){
+		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
+		long long1 = sp.getLong(argKey, 0);
+		return long1;
+	}
+	
+	public int readIntegerPreference(Context context, String spFileName, String argKey){
+		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
+		int int1 = sp.getInt(argKey, 0);
+		return int1;
+	}
+	
+	public void clearSP(Context context){
+		SharedPreferences sp = context.getSharedPreferences("SDK_PATH", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = sp.edit();
+		edit.clear();
+		edit.commit();
+	}
+	public void clearUrlSP(Context context){
+		SharedPreferences sp = context.getSharedPreferences("URL", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = sp.edit();
+		edit.clear();
+		edit.commit();
+	}
+}

@@ -1,0 +1,43 @@
+package com.wk.game.util;
+
+public class VersionUtil {
+
+	/**
+	 * 新老版本号转换
+	 */
+	public static int toVersionCode(String versionName) {
+		String versionTemp = "0";
+		int versionCode = 0;
+		if (versionName.startsWith("v")) {
+			versionTemp = versionName.substring(1, versionName.length());
+			versionTemp = versionTemp.trim().replace(".", "");
+			
+			try {
+				versionCode = Integer.parseInt(versionTemp);
+				if (versionCode < 99) {
+					versionCode = versionCode * 10;
+				} else if (versionCode > 999) {
+					versionCode = versionCode / 10;
+				}
+			} catch (Exception e) {
+				e.getStackTrace();
+			}
+
+		} else {
+			try {
+				versionTemp = versionName.replace(".", "");
+				versionTemp = versionTemp.trim();
+				versionCode = Integer.parseInt(versionTemp);
+				if (versionCode < 99) {
+					versionCode = versionCode * 10;
+				} else if (versionCode > 999) {
+					versionCode = versionCode / 10;
+				}
+			} catch (Exception e) {
+				e.getStackTrace();
+			}
+
+		}
+		return versionCode;
+	}
+}
