@@ -52,7 +52,7 @@ import com.wk.game.util.SystemUtils;
 import com.wk.game.util.UrlManager;
 import com.wk.game.util.WXLoginUtil;
 import com.wk.game.volley.ResponseListener;
-import com.wk.game.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.wk.game.volley.VolleyErrorHelper;
 import com.wk.game.xuanfu.PackageUtil;
 import com.wk.game.xuanfu.ShowFloatWindowService;
@@ -194,7 +194,7 @@ public class GameApi {
                 try {
                     user = gson.fromJson(params, User.class);
                     if (user != null) {
-                        int expires = user.getExpires();
+                        long expires = user.getExpires();
                         DBApi.getInstance().saveExPires(mContext, expires);
                         String token = user.getToken();
                         DBApi.getInstance().saveToken(mContext, token);

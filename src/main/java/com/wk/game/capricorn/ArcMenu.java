@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.wk.game.xuanfu.FloatContentWindow;
-import com.wk.game.xuanfu.ResouceUtil;
+import com.wk.game.util.FtnnRes;
 
 @SuppressLint("NewApi")
 public class ArcMenu extends RelativeLayout {
@@ -107,10 +107,10 @@ public class ArcMenu extends RelativeLayout {
 
 	private void init(Context context) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(ResouceUtil.getLayoutId(context, "arc_menu"), this);
+		inflater.inflate(FtnnRes.RLayout("arc_menu"), this);
 
-		mArcLayout = (ArcLayout) findViewById(ResouceUtil.getId(context, "item_layout"));
-		controlLayout = (ViewGroup) findViewById(ResouceUtil.getId(context, "control_layout"));
+		mArcLayout = (ArcLayout) findViewById(FtnnRes.RId("item_layout"));
+		controlLayout = (ViewGroup) findViewById(FtnnRes.RId("control_layout"));
 
 		controlLayout.setClickable(true);
 		controlLayout.setOnTouchListener(new OnTouchListener() {
@@ -124,7 +124,7 @@ public class ArcMenu extends RelativeLayout {
 				return false;
 			}
 		});
-		mHintView = (ImageView) findViewById(ResouceUtil.getId(context, "control_hint"));
+		mHintView = (ImageView) findViewById(FtnnRes.RId("control_hint"));
 	}
 
 	public ArcLayout getArcLayout() {

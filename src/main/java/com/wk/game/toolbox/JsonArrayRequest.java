@@ -1,8 +1,10 @@
 package com.wk.game.toolbox;
 
-import com.wk.game.volley.NetworkResponse;
-import com.wk.game.volley.ParseError;
-import com.wk.game.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
 

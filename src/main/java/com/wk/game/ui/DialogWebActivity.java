@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
+import com.wk.game.api.GameApi;
 import com.wk.game.api.GameSdk;
 import com.wk.game.dialog.ProgressDialogManager;
 import com.wk.game.util.FtnnRes;
@@ -247,6 +248,7 @@ public class DialogWebActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	protected void onDestroy() {
+		GameApi.getInstance().loginCancel();
 		if (mWebview != null) {
 			// Writes back the current page's cookies and persists them before the WebView is
 			// destroyed below.

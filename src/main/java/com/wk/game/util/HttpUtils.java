@@ -2,12 +2,12 @@ package com.wk.game.util;
 
 import android.text.TextUtils;
 
-import com.wk.game.toolbox.StringRequest;
-import com.wk.game.volley.AuthFailureError;
-import com.wk.game.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
 import com.wk.game.volley.MyStringRequest;
 import com.wk.game.volley.MyVolley;
-import com.wk.game.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.wk.game.volley.ResponseListener;
 
 import java.util.Map;

@@ -40,13 +40,11 @@ public class UrlManager {
 		for (int i = 0; i < str.length; i++) {
 
 			if (str[i].contains("appid=")) {
-				str[i] = str[i].replace(
-						str[i].substring(str[i].indexOf("appid=") + 6), appid);
+				str[i] = str[i].substring(0, str[i].indexOf("appid=") + 6) + appid;
 			}
 
 			if (str[i].contains("token=")) {
-				str[i] = str[i].replace(
-						str[i].substring(str[i].indexOf("token=") + 6), token);
+				str[i] = str[i].substring(0, str[i].indexOf("token=") + 6) + token;
 			}
 
 			sb.append(str[i] + "&");

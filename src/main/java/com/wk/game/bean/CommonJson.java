@@ -1,0 +1,9 @@
+package com.wk.game.bean;
+
+public class CommonJson {
+    private Result result;
+
+    public Result getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,4 @@
+package com.wk.game.bean;
+
+public class SafePayConfig {
+}
