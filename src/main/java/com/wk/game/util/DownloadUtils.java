@@ -157,6 +157,8 @@ public class DownloadUtils {
 			mBuilder.setTicker("正在下载...");
 			mBuilder.setSmallIcon(FtnnRes.RDrawable("app_icon"));
 			mBuilder.setPriority(Notification.PRIORITY_MAX);
+			mNotifi = mBuilder.build();
+			mNotifiMgr.notify(notifTag, mNotifi);
 		}
 
 		private void updateNotify(long loadedLen, long oneSecondLoad) {
