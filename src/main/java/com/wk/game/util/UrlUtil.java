@@ -37,7 +37,7 @@ public class UrlUtil {
 
 		if (UrlUtil.StrIndexStr(url, "p=") && UrlUtil.StrIndexStr(url, "&c=")) {
 
-			restr = url.substring(url.indexOf("p=") + 2, url.indexOf("c=") - 1);
+			restr = url.substring(url.indexOf("p=") + 2, url.lastIndexOf("&c="));
 		} else if (UrlUtil.StrIndexStr(url, "p=") & !UrlUtil.StrIndexStr(url, "&c=")) {
 
 			restr = url.substring(url.indexOf("p=") + 2);
@@ -69,7 +69,7 @@ public class UrlUtil {
 		String restr = "";
 		if (UrlUtil.StrIndexStr(url, "p=") && UrlUtil.StrIndexStr(url, "&c=")) {
 
-			restr = url.substring(url.indexOf("p=") + 2, url.indexOf("c=") - 1);
+			restr = url.substring(url.indexOf("p=") + 2, url.lastIndexOf("&c="));
 		} else if (UrlUtil.StrIndexStr(url, "p=") & !UrlUtil.StrIndexStr(url, "&c=")) {
 
 			restr = url.substring(url.indexOf("p=") + 2);
@@ -85,7 +85,7 @@ public class UrlUtil {
 
 		if (UrlUtil.StrIndexStr(url, "p=") && UrlUtil.StrIndexStr(url, "&c=")) {
 
-			restr = url.substring(url.indexOf("p=") + 2, url.indexOf("c=") - 1);
+			restr = url.substring(url.indexOf("p=") + 2, url.lastIndexOf("&c="));
 		} else if (UrlUtil.StrIndexStr(url, "p=") & !UrlUtil.StrIndexStr(url, "&c=")) {
 
 			restr = url.substring(url.indexOf("p=") + 2);
@@ -99,7 +99,7 @@ public class UrlUtil {
 		String mathodName = "";
 
 		if (UrlUtil.StrIndexStr(url, "c=")) {
-			mathodName = url.substring(url.indexOf("c=") + 2);
+			mathodName = url.substring(url.lastIndexOf("c=") + 2);
 		}
 
 		return mathodName;
