@@ -14,7 +14,7 @@ public class VersionUtil {
 			
 			try {
 				versionCode = Integer.parseInt(versionTemp);
-				if (versionCode < 99) {
+				if (versionCode < 100) {
 					versionCode = versionCode * 10;
 				} else if (versionCode > 999) {
 					versionCode = versionCode / 10;
@@ -28,7 +28,7 @@ public class VersionUtil {
 				versionTemp = versionName.replace(".", "");
 				versionTemp = versionTemp.trim();
 				versionCode = Integer.parseInt(versionTemp);
-				if (versionCode < 99) {
+				if (versionCode < 100) {
 					versionCode = versionCode * 10;
 				} else if (versionCode > 999) {
 					versionCode = versionCode / 10;
