@@ -79,7 +79,7 @@ public class ApiHelper {
                 }
             }
             // Drops the comma after the last field before closing the object.
-            String strTmp = data.substring(0, data.length() - 1);
+            String strTmp = data.toString().endsWith(",") ? data.substring(0, data.length() - 1) : data.toString();
             data = new StringBuffer(strTmp);
             data.append("}");
             // Logs the finished string at error level under the tag "json".
@@ -153,7 +153,7 @@ public class ApiHelper {
                 }
                 // Turns the last field's comma into "},". The trim after the loop removes the
                 // comma following the final element.
-                String strTmp = data.substring(0, data.length() - 1);
+                String strTmp = data.toString().endsWith(",") ? data.substring(0, data.length() - 1) : data.toString();
                 data = new StringBuffer(strTmp);
                 data.append("},");
             }
