@@ -1,0 +1,71 @@
+package com.wk.game.api;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The rules of ApiHelper's JSON text and DBApi's expiry and emptiness. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiRulesTest {
+
+	@Test
+	public void createJsonQuotesEachValueType() {
+		Map<String, Object> item = new LinkedHashMap<String, Object>();
+		item.put("k", "v");
+		List<Map<String, Object>> list = Arrays.asList(item, new HashMap<String, Object>());
+		LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
+		map.put("s", "a'b\\c");
+		map.put("i", 3);
+		map.put("b", true);
+		map.put("d", 1.5);
+		map.put("l", list);
+		map.put("n", null);
+		map.put("x", 5L);
+		assertEquals("{'s':'a\\'b\\\\c','i':3,'b':true,'d':1.5,'l':[{'k':'v'},{}]}", ApiHelper.createJson(map));
+		assertEquals("{}", ApiHelper.createJson(new HashMap<String, Object>()));
+		assertEquals("[]", ApiHelper.createJsonArray(new ArrayList<Map<String, Object>>()));
+
+		Map<String, Object> skipped = new HashMap<String, Object>();
+		skipped.put("n", null);
+		assertEquals("{}", ApiHelper.createJson(skipped));
+		assertEquals("[{},{'k':'v'}]", ApiHelper.createJsonArray(Arrays.asList(skipped, item)));
+	}
+
+	@Test
+	public void dbApiExpiryAndEmptiness() {
+		Application app = RuntimeEnvironment.getApplication();
+		DBApi db = DBApi.getInstance();
+		assertTrue(db.isValueEmpty((String) null));
+		assertTrue(db.isValueEmpty(""));
+		assertTrue(db.isValueEmpty("null"));
+		assertFalse(db.isValueEmpty("0"));
+		assertTrue(db.isValueEmpty(0L));
+
+		db.saveToken(app, "t1");
+		db.clearSpOverDue(app);
+		assertEquals("zero expiry keeps the token", "t1", db.readToken(app));
+
+		db.saveExPires(app, System.currentTimeMillis() / 1000 + 3600);
+		assertFalse(db.isExpireVaild(app));
+		db.clearSpOverDue(app);
+		assertEquals("t1", db.readToken(app));
+
+		db.saveExPires(app, 120);
+		assertTrue(db.isExpireVaild(app));
+		db.clearSpOverDue(app);
+		assertEquals("", db.readToken(app));
+		assertEquals(120, db.readExPires(app));
+	}
+}
