@@ -1,8 +1,8 @@
 package com.wk.game.util;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.Strictness;
-import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
@@ -21,7 +21,7 @@ public class JsonValidator {
 		JsonReader reader = new JsonReader(new StringReader(input));
 		reader.setStrictness(Strictness.STRICT);
 		try {
-			JsonElement value = TypeAdapters.JSON_ELEMENT.read(reader);
+			JsonElement value = new Gson().getAdapter(JsonElement.class).read(reader);
 			return value != null && reader.peek() == JsonToken.END_DOCUMENT;
 		} catch (IOException | RuntimeException e) {
 			return false;
