@@ -6,12 +6,4 @@ package com.wk.game.bean;
 public class FloatMenuConfig {
     private String menuUrl;
     private int displayStatus;
-
-    public String getMenuUrl() {
-        return menuUrl;
-    }
-
-    public int getDisplayStatus() {
-        return displayStatus;
-    }
 }

@@ -55,11 +55,12 @@ public class CustomWebActivity extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				String param = UrlUtil.jSDecoder2Java(url);
-				if (param.startsWith("jsbridge://") && UrlUtil.StrIndexStr(param, "wechatPay")) {
+				boolean bridge = param.startsWith("jsbridge://");
+				if (bridge && UrlUtil.StrIndexStr(param, "wechatPay")) {
 					wechatPay(param);
-				} else if (param.startsWith("jsbridge://") && UrlUtil.StrIndexStr(param, "alipayPay")) {
+				} else if (bridge && UrlUtil.StrIndexStr(param, "alipayPay")) {
 					alipayPay(param);
-				} else if (param.startsWith("jsbridge://") && UrlUtil.StrIndexStr(param, "resultPayInfo")) {
+				} else if (bridge && UrlUtil.StrIndexStr(param, "resultPayInfo")) {
 					resultPayInfo(param);
 				} else {
 					JsResponse.getWebCallBack(url, view, CustomWebActivity.this);
