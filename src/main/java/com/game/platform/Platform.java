@@ -81,7 +81,7 @@ public class Platform {
 	public static void changeAccountTip() {
 		AlertDialog.Builder ab = new AlertDialog.Builder(_gameActivity);
 		ab.setMessage("");
-		ab.setPositiveButton("", new DialogInterface.OnClickListener() {
+		ab.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				javaCallLuaFunc("switchAccount", "");
@@ -190,7 +190,7 @@ public class Platform {
 			public void run() {
 				try {
 					Log.e(TAG, "switchAccount run calling...");
-					setLuaFunc(luaFunc);
+					login(luaFunc);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e(TAG, e.getMessage(), e);
@@ -207,6 +207,18 @@ public class Platform {
 				try {
 					Log.e(TAG, "logout run calling...");
 					setLuaFunc(luaFunc);
+					mGameSdk.logout(new OnLogoutLisener() {
+
+						@Override
+						public void onLogoutSuccess(String msg) {
+							recallLua("success");
+						}
+
+						@Override
+						public void onLogoutFailure(int errorCode, GameException error) {
+							Log.e(TAG, "logout faild" + errorCode + "|||" + error.getMessage());
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e(TAG, e.getMessage(), e);

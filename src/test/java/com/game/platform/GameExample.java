@@ -50,6 +50,12 @@ public class GameExample {
 			AlertDialog tip = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
+			// Lua's switchAccount signs the next player in
+			Platform.switchAccount(5);
+			playLogin(game, "player2");
+
+			Platform.logout(6);
+			awaitTrue(() -> DBApi.getInstance().isValueEmpty(DBApi.getInstance().readToken(app)));
 
 			Platform.exitGame(0);
 			openPage(game, DialogWebActivity.class, "dialog_web");

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import com.evdalin.wztank.wk.R;
 import com.wk.game.api.DBApi;
@@ -176,15 +178,20 @@ public class PlatformTest {
 	}
 
 	@Test
-	public void logoutClearsTheTokenAndStopsTheFloatMenu() throws Exception {
+	public void luaLogoutEndsTheSessionOnServerAndPhoneAndStopsTheFloatMenu() throws Exception {
 		server = serve(new SdkServer("1.0", 0, "10001"));
 		AppActivity game = startGame();
-		GameSdk.getInstace().logout(new Logout());
+		assertEquals("", lua(() -> Platform.logout(6)));
+		assertTrue(logged("logout faild0|||请先登录"));
+
 		login(game, "player1");
-		GameSdk.getInstace().logout(new Logout());
-		awaitTrue(() -> said.size() == 2);
-		assertEquals(Arrays.asList("请先登录", "ok:退出成功"), said);
+		String token = DBApi.getInstance().readToken(game);
+		assertEquals("Lua function 6 <- success", lua(() -> {
+			Platform.logout(6);
+			awaitTrue(() -> DBApi.getInstance().isValueEmpty(DBApi.getInstance().readToken(game)));
+		}));
 		assertTrue(DBApi.getInstance().isValueEmpty(DBApi.getInstance().readToken(game)));
+		assertEquals("{\"status\":\"0\"}", fetch(server.url() + "/m/sdk/index/isLogined/?token=" + token));
 		assertEquals(ShowFloatWindowService.class.getName(),
 				shadowOf(game.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}
@@ -197,19 +204,36 @@ public class PlatformTest {
 		login(game, "player1");
 		GameSdk.getInstace().getTokenInfo(new Token());
 		GameSdk.getInstace().checkLogin(new Check());
-		assertEquals(Arrays.asList("ok:false", "ok:" + DBApi.getInstance().readToken(game), "ok:true"), said);
+		DBApi.getInstance().saveExPires(game, System.currentTimeMillis() / 1000 - 1);
+		GameSdk.getInstace().checkLogin(new Check());
+		assertEquals(Arrays.asList("ok:false", "ok:" + DBApi.getInstance().readToken(game), "ok:true", "ok:false"),
+				said);
 	}
 
 	@Test
-	public void changeAccountTipsButtonSwitchesLuasAccount() throws Exception {
+	public void changeAccountTipsButtonLetsLuaSwitchToTheNextPlayer() throws Exception {
 		server = serve(new SdkServer("1.0", 0, "10001"));
-		startGame();
+		AppActivity game = startGame();
+		login(game, "player1");
+		String first = DBApi.getInstance().readToken(game);
 		Platform.changeAccountTip();
 		AlertDialog tip = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		Button ok = tip.getButton(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(View.VISIBLE, ok.getVisibility());
+		assertEquals(game.getString(android.R.string.ok), ok.getText().toString());
 		assertEquals("Lua global switchAccount <- ", lua(() -> {
-			tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			ok.performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 		}));
+
+		// Lua's switchAccount answers by calling Platform.switchAccount
+		Platform.switchAccount(5);
+		WebView[] page = new WebView[1];
+		String lua = lua(() -> page[0] = playLogin(game, "player2"));
+		String second = DBApi.getInstance().readToken(game);
+		assertEquals(server.url() + "/m/sdk/login/?appid=10001&token=" + first, shadowOf(page[0]).getLastLoadedUrl());
+		assertNotEquals(first, second);
+		assertEquals("Lua function 5 <- success||" + second, lua);
 	}
 
 	interface Step {

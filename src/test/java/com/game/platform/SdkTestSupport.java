@@ -50,6 +50,11 @@ public class SdkTestSupport {
 	/** Logs a player in as Lua does, playing the login page; returns the login dialog's WebView. */
 	public static WebView login(Activity game, String user) throws Exception {
 		Platform.login(3);
+		return playLogin(game, user);
+	}
+
+	/** Plays the login dialog that the game last opened, signing this user in. */
+	public static WebView playLogin(Activity game, String user) throws Exception {
 		WebView login = openPage(game, DialogWebActivity.class, "dialog_web");
 		String answer = fetch(shadowOf(login).getLastLoadedUrl() + "&user=" + user);
 		System.out.println("login page answered: " + answer);

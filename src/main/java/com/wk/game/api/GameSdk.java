@@ -245,9 +245,7 @@ public class GameSdk {
             if (DBApi.getInstance().isValueEmpty(token)) {
                 mListener.internalDone(false);
             } else {
-                if (!DBApi.getInstance().isExpireVaild(mConfig.getAppContext())) {
-                    mListener.internalDone(true);
-                }
+                mListener.internalDone(!DBApi.getInstance().isExpireVaild(mConfig.getAppContext()));
             }
         } else {
             mListener.internalDone(showNoInitedError());
