@@ -32,7 +32,7 @@ public class UpdataVersionUtil {
 		String downUrl = DBApi.getInstance().readDownloadUrl(context);
 		IntentFilter intentFilter = new IntentFilter(
 				DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		context.registerReceiver(receiver, intentFilter);
+		context.getApplicationContext().registerReceiver(receiver, intentFilter);
 		Uri resource = Uri.parse(downUrl);
 		DownloadManager.Request request = new DownloadManager.Request(resource);
 		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
@@ -83,8 +83,11 @@ public class UpdataVersionUtil {
 		public void onReceive(Context context, Intent intent) {
 			long extraDownloadId = intent.getLongExtra(
 					DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-			Uri uri = downloadManager.getUriForDownloadedFile(extraDownloadId);
-			File apkfile = new File(Uri.parse(uri.toString()).getPath());
+			Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(extraDownloadId));
+			String localUri = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+					== DownloadManager.STATUS_SUCCESSFUL ? cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)) : null;
+			cursor.close();
+			File apkfile = new File(localUri == null ? "" : Uri.parse(localUri).getPath());
 			if (!apkfile.exists()) { // 判断文件是否存在
 				Toast.makeText(context, "没有找到下载文件，请去下载栏里查看",
 						Toast.LENGTH_SHORT).show();

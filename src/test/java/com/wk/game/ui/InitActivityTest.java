@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -26,8 +30,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitActivityTest {
@@ -52,12 +68,23 @@ public class InitActivityTest {
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
+	/** The init screen, noting the receivers registered on itself: Android drops them when it is destroyed. */
+	public static class Screen extends InitActivity {
+		final List<BroadcastReceiver> ownReceivers = new ArrayList<BroadcastReceiver>();
+
+		@Override
+		public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+			ownReceivers.add(receiver);
+			return super.registerReceiver(receiver, filter);
+		}
+	}
+
 	@Test
 	public void forcedNewerVersionDownloadsTheServersApkOnWifi() throws Exception {
 		SdkServer server = serve(new SdkServer("2.0", 1, "10001"));
 		try {
-			InitActivity init = Robolectric.buildActivity(InitActivity.class,
-					shadowOf(startGame()).getNextStartedActivity()).setup().get();
+			Screen init = Robolectric.buildActivity(Screen.class, shadowOf(startGame()).getNextStartedActivity())
+					.setup().get();
 			AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(alert.isShowing());
 			assertEquals("发现新版本，是否更新！", shadowOf(alert).getTitle());
@@ -68,9 +95,31 @@ public class InitActivityTest {
 			alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(1, downloads().getRequestCount());
-			assertEquals(server.url() + "/m/sdk/download/update.apk",
-					shadowOf(downloads().getRequest(0)).getUri().toString());
+			DownloadManager.Request request = downloads().getRequest(0);
+			assertEquals(server.url() + "/m/sdk/download/update.apk", shadowOf(request).getUri().toString());
 			assertTrue(init.isFinishing());
+
+			// the receiver is on the application, which outlives the init screen, not on the screen
+			assertTrue(init.ownReceivers.isEmpty());
+			Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+					.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(request).getId());
+			shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+			app.sendBroadcast(done);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("没有找到下载文件，请去下载栏里查看", ShadowToast.getTextOfLatestToast());
+
+			File apk = new File(shadowOf(request).getDestination().getPath());
+			apk.getParentFile().mkdirs();
+			try (InputStream in = new URL(server.url() + "/m/sdk/download/update.apk").openStream()) {
+				Files.copy(in, apk.toPath());
+			}
+			shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+			app.sendBroadcast(done);
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent install = shadowOf(app).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals(apk.getPath(), install.getData().getPath());
 		} finally {
 			stop(server);
 		}
@@ -98,10 +147,22 @@ public class InitActivityTest {
 	}
 
 	@Test
-	public void sameVersionShowsNoPromptAndClosesAfterTheDelay() {
+	public void sameVersionShowsTheDotsWithNoPromptAndClosesAfterTheDelay() throws Exception {
 		DBApi.getInstance().saveVersion(app, "1.0");
 		InitActivity init = start();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		// each frame of the loading dots shows on the white screen, in its own colour
+		int screen = ((ColorDrawable) ((View) init.findViewById(FtnnRes.RId("iv_init")).getParent()).getBackground())
+				.getColor();
+		Set<Integer> dots = new HashSet<Integer>();
+		for (int frame = 1; frame <= 4; frame++) {
+			try (InputStream in = app.getResources().openRawResource(FtnnRes.RDrawable("ic_point" + frame))) {
+				BufferedImage dot = ImageIO.read(in);
+				dots.add(dot.getRGB(dot.getWidth() / 2, dot.getHeight() / 2));
+			}
+		}
+		assertFalse(dots.contains(screen));
+		assertEquals(4, dots.size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
 		assertFalse(init.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
