@@ -15,6 +15,9 @@ public class ArcLayout extends ViewGroup {
 
 	private int mChildSize;
 
+	/** 中心按钮的大小 */
+	private int mCenterSize;
+
 	private float mFromDegrees = 270.0f;
 
 	private float mToDegrees = 360.0f;
@@ -25,19 +28,21 @@ public class ArcLayout extends ViewGroup {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArcLayout);
 		mChildSize = a.getDimensionPixelSize(R.styleable.ArcLayout_childSize, 0);
+		mCenterSize = getResources().getDimensionPixelSize(R.dimen.menuSize);
 		mFromDegrees = a.getFloat(R.styleable.ArcLayout_fromDegrees, mFromDegrees);
 		mToDegrees = a.getFloat(R.styleable.ArcLayout_toDegrees, mToDegrees);
 		a.recycle();
 	}
 
-	/** 半径：子控件沿圆弧排开不重叠 */
+	/** 半径：子控件沿圆弧排开不重叠，且在任何角度都不被中心按钮遮住（两者半条对角线之和） */
 	private int computeRadius() {
+		int clear = (int) Math.ceil((mChildSize + mCenterSize) / Math.sqrt(2));
 		double arc = Math.toRadians(Math.abs(mToDegrees - mFromDegrees));
 		int count = getChildCount();
 		if (arc == 0 || count == 0) {
-			return mChildSize;
+			return clear;
 		}
-		return (int) Math.max(mChildSize, mChildSize * count / arc);
+		return (int) Math.max(clear, mChildSize * count / arc);
 	}
 
 	@Override

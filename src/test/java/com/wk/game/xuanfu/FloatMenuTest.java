@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -53,6 +54,12 @@ public class FloatMenuTest {
 		ArcMenu menu = (ArcMenu) popup.getContentView().findViewById(FtnnRes.RId("arc_menu_2"));
 		View item = menu.getArcLayout().getChildAt(0);
 		assertEquals(View.VISIBLE, item.getVisibility());
+		// the item shows whole beside the centre button, not under it
+		shadowOf(Looper.getMainLooper()).idle();
+		Rect itemBounds = inWindow(item);
+		Rect centreBounds = inWindow(menu.findViewById(FtnnRes.RId("control_layout")));
+		assertFalse(itemBounds.isEmpty() || centreBounds.isEmpty());
+		assertFalse(itemBounds + " under " + centreBounds, Rect.intersects(itemBounds, centreBounds));
 
 		item.performClick();
 		Intent page = shadowOf(app).getNextStartedActivity();
@@ -68,5 +75,11 @@ public class FloatMenuTest {
 		controller.destroy();
 		assertFalse(windows.getViews().contains(button.getRootView()));
 		assertFalse(button.isAttachedToWindow());
+	}
+
+	private static Rect inWindow(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
 	}
 }
