@@ -54,8 +54,12 @@ public class ChannelUtil {
 		String sourceDir = appinfo.sourceDir;
 
 		String key = "META-INF/" + fileKey;
-		File pathFile = new File(key);
-		boolean exists = pathFile.exists();
+		boolean exists = false;
+		try (ZipFile zipfile = new ZipFile(sourceDir)) {
+			exists = zipfile.getEntry(key) != null;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		return exists;
 

@@ -182,8 +182,10 @@ public class UtilRulesTest {
 	public void channelComesFromApkElseManifest() throws Exception {
 		app.getApplicationInfo().sourceDir = apk("META-INF/channel.json", "42");
 		assertEquals("42", ChannelUtil.getChannel(app));
+		assertTrue(ChannelUtil.isZipExist(app, "channel.json"));
 		app.getApplicationInfo().sourceDir = apk("META-INF/MANIFEST.MF", "x");
 		assertEquals("1", ChannelUtil.getChannel(app));
+		assertFalse(ChannelUtil.isZipExist(app, "channel.json"));
 	}
 
 	private String apk(String entry, String text) throws IOException {
