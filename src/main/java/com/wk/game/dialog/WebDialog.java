@@ -5,14 +5,18 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -142,15 +146,15 @@ public class WebDialog extends Dialog implements DialogInterface,
 				.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		mWebview.setHapticFeedbackEnabled(false);
 
-		webSettings.setSavePassword(true);
+		webSettings.setSavePassword(false);
 		webSettings.setPluginState(WebSettings.PluginState.ON);
 		webSettings.setAllowFileAccess(true);
 		webSettings.setAllowContentAccess(true); // 允许WebView访问Content Provider数据
 		if (Build.VERSION.SDK_INT >= 16) {
-			// 使用JavaScript访问Android文件
-			webSettings.setAllowFileAccessFromFileURLs(true);
-			// 使用JavaScript可以让你跨域访问内容
-			webSettings.setAllowUniversalAccessFromFileURLs(true);
+			// 本地文件里的JavaScript不能读别的文件
+			webSettings.setAllowFileAccessFromFileURLs(false);
+			// 也不能跨域访问内容
+			webSettings.setAllowUniversalAccessFromFileURLs(false);
 
 		}
 		webSettings.setDomStorageEnabled(true);
@@ -189,19 +193,25 @@ public class WebDialog extends Dialog implements DialogInterface,
 		setCanceledOnTouchOutside(false);
 		mWebview.setWebViewClient(new WebViewClient() {
 
-			// 重写此方法表明点击网页里面的链接还是在当前的webView里跳转，不跳到浏览器那边
+			// 重写此方法表明点击网页里面本站的链接还是在当前的webView里跳转，别的站点的链接交给浏览器，
+			// JsInterface 只留给本站的页面
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (URLUtil.isNetworkUrl(url) && !TextUtils.equals(Uri.parse(url).getHost(),
+						Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
-				Toast.makeText(tmpContext,
+				Toast.makeText(mContext,
 						errorCode + ";" + failingUrl, Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -225,7 +235,7 @@ public class WebDialog extends Dialog implements DialogInterface,
 	}
 
 	public void exit() {
-		mWebview.loadUrl("http://www.game-portal.example/m/sdk/index/quit/");
+		mWebview.loadUrl("https://www.game-portal.example/m/sdk/index/quit/");
 	}
 
 	public void loadUrl(String url) {

@@ -49,7 +49,25 @@ public class WebDialogTest {
 		dialog.login();
 		assertEquals("http://127.0.0.1/m/sdk/login/?appid=10001&token=", shadowOf(web).getLastLoadedUrl());
 		dialog.exit();
-		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/m/sdk/index/quit/"));
+		assertEquals("https://www.game-portal.example/m/sdk/index/quit/", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pagesReadNoLocalFilesAndOtherSitesOpenInTheBrowser() {
+		WebDialog dialog = WebDialog.getInstance(activity);
+		WebView web = (WebView) dialog.findViewById(FtnnRes.RId("dialog_web"));
+		assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+		assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
+		assertFalse(web.getSettings().getSavePassword());
+
+		dialog.loadUrl("http://127.0.0.1/m/sdk/login/");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/m/sdk/quit/");
+		assertEquals("http://127.0.0.1/m/sdk/quit/", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://news.example/");
+		assertEquals("http://127.0.0.1/m/sdk/quit/", shadowOf(web).getLastLoadedUrl());
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://news.example/", browser.getDataString());
 	}
 
 	@Test
