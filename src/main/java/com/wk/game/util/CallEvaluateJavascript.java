@@ -40,7 +40,7 @@ public class CallEvaluateJavascript {
         CallBackBean.DataEntity dataEntity = new CallBackBean.DataEntity();
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm.hasText()) {
-            String text = (String) cm.getText();
+            String text = cm.getText().toString();
             callBackBean.setCode(1);
             dataEntity.setResult(text);
             callBackBean.setMsg("成功");

@@ -114,7 +114,7 @@ public class JsResponse {
 	 */
 	public static void showToast(final String Param) {
 		if(Param.indexOf("p=")!=-1){
-			String message = Param.substring(Param.indexOf("{"), Param.indexOf("}")+1);
+			String message = Param.substring(Param.indexOf("{"), Param.lastIndexOf("}")+1);
 			try {
 				JSONObject json = new JSONObject(message);
 				if(json.has("text")){
@@ -132,7 +132,7 @@ public class JsResponse {
 	 */
 	public static void refreshView(final String Param , final WebView webView) {
 		if(Param.indexOf("p=")!=-1){
-			String message =Param.substring(Param.indexOf("{"), Param.indexOf("}")+1);
+			String message =Param.substring(Param.indexOf("{"), Param.lastIndexOf("}")+1);
 			try {
 				JSONObject json = new JSONObject(message);
 				if(json.has("url")){
@@ -150,7 +150,7 @@ public class JsResponse {
 	 */
 	public static void setFloatMenu( final String Param , Context context) {
 		if(Param.indexOf("p=")!=-1){
-			String message = Param.substring(Param.indexOf("{"), Param.indexOf("}")+1);
+			String message = Param.substring(Param.indexOf("{"), Param.lastIndexOf("}")+1);
 			try {
 				JSONObject json = new JSONObject(message);
 				if(json.has("enable")){
@@ -185,7 +185,7 @@ public class JsResponse {
 	 */
 	public static void setClipboard(WebView webView, final String Param, Context context) {
 		if(Param.indexOf("p=")!=-1){
-			String message = Param.substring(Param.indexOf("{"), Param.indexOf("}")+1);
+			String message = Param.substring(Param.indexOf("{"), Param.lastIndexOf("}")+1);
 			try {
 				JSONObject json = new JSONObject(message);
 				if(json.has("text")){

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.webkit.WebView;
 
 import com.evdalin.wztank.wk.R;
@@ -56,6 +61,13 @@ public class JsResponseTest {
 				shadowOf(dialog).getLastEvaluatedJavascript());
 		jsbridge(dialog, "getClipboard", "{}");
 		assertEquals("getClipboardBack({\"code\":1,\"msg\":\"成功\",\"data\":{\"result\":\"WK2024\"}})",
+				shadowOf(dialog).getLastEvaluatedJavascript());
+
+		SpannableString styled = new SpannableString("WK2025");
+		styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 0);
+		((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText(styled);
+		jsbridge(dialog, "getClipboard", "{}");
+		assertEquals("getClipboardBack({\"code\":1,\"msg\":\"成功\",\"data\":{\"result\":\"WK2025\"}})",
 				shadowOf(dialog).getLastEvaluatedJavascript());
 	}
 
