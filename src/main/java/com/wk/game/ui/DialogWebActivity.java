@@ -83,7 +83,7 @@ public class DialogWebActivity extends Activity implements View.OnClickListener 
 		web.setSupportZoom(false);
 		web.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		mWebview.setHapticFeedbackEnabled(false);
-		web.setSavePassword(true);
+		web.setSavePassword(false);
 		String string = web.getUserAgentString();
 		// The SDK tag is appended straight after the default agent, with no separating space.
 		String newUa = "WkSdk/"+GameSdk.getInstace().getSdkVersion();
@@ -249,7 +249,7 @@ public class DialogWebActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		GameApi.getInstance().loginCancel();
-		if (mWebview != null) {
+		if (mWebview != null && mWebview.getUrl() != null) {
 			// Writes back the current page's cookies and persists them before the WebView is
 			// destroyed below.
 			CookieManager cm = CookieManager.getInstance();

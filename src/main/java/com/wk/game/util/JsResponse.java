@@ -1,7 +1,11 @@
 package com.wk.game.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.ClipboardManager;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 
 import com.wk.game.api.GameApi;
@@ -26,6 +30,10 @@ public class JsResponse {
 		if(Param.startsWith("jsbridge://")){
 
 			complyMethod(Param , webView ,context);
+		}else if(URLUtil.isNetworkUrl(ParamSrc) && !TextUtils.equals(Uri.parse(ParamSrc).getHost(),
+				Uri.parse(String.valueOf(webView.getUrl())).getHost())){
+			// 别的站点的链接交给浏览器打开，jsbridge:// 只留给本站的页面
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ParamSrc)));
 		}else{
 			webView.loadUrl(ParamSrc);
 		} 

@@ -2,6 +2,7 @@ package com.wk.game.util;
 
 import static com.game.platform.SdkTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,18 @@ public class JsResponseTest {
 		jsbridge(dialog, "getClipboard", "{}");
 		assertEquals("getClipboardBack({\"code\":1,\"msg\":\"成功\",\"data\":{\"result\":\"WK2025\"}})",
 				shadowOf(dialog).getLastEvaluatedJavascript());
+	}
+
+	@Test
+	public void theDialogSavesNoPasswordsAndOpensOtherSitesInTheBrowser() {
+		WebView dialog = openDialog();
+		assertFalse(dialog.getSettings().getSavePassword());
+		dialog.loadUrl("http://127.0.0.1/m/sdk/login/");
+		shadowOf(dialog).getWebViewClient().shouldOverrideUrlLoading(dialog, "http://127.0.0.1/m/sdk/quit/");
+		assertEquals("http://127.0.0.1/m/sdk/quit/", shadowOf(dialog).getLastLoadedUrl());
+		shadowOf(dialog).getWebViewClient().shouldOverrideUrlLoading(dialog, "http://news.example/");
+		assertEquals("http://127.0.0.1/m/sdk/quit/", shadowOf(dialog).getLastLoadedUrl());
+		assertEquals("http://news.example/", shadowOf(app).getNextStartedActivity().getDataString());
 	}
 
 	@Test
