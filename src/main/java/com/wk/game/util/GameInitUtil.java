@@ -67,6 +67,7 @@ public class GameInitUtil {
 		return u;
 	}
 	public String createUrlForinit() {
+		isFirstKey = true;
 		StringBuffer sb = new StringBuffer();
 		StringBuffer urlSb = sb.append("https://api.gamesdk.example/m/sdk/index/init/");
 		Set<Map.Entry<String, String>> entrySet = mInitMap.entrySet();

@@ -45,6 +45,7 @@ public class GamePayInit {
 	}
 
 	public String createUrlForPay(Context mContext) {
+		isFirstKey = true;
 		StringBuffer sb = new StringBuffer();
 		// The stored pay URL is the base, and "?" is appended after it.
 		StringBuffer urlSb = sb.append(DBApi.getInstance().readPayUrl(mContext));

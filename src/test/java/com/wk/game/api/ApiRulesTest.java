@@ -4,6 +4,10 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 
+import com.wk.game.bean.PayReq;
+import com.wk.game.util.GameInitUtil;
+import com.wk.game.util.GamePayInit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The rules of ApiHelper's JSON text and DBApi's expiry and emptiness. */
+/** The rules of ApiHelper's JSON text, DBApi's expiry and emptiness, and the init and pay URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRulesTest {
 
@@ -67,5 +71,22 @@ public class ApiRulesTest {
 		db.clearSpOverDue(app);
 		assertEquals("", db.readToken(app));
 		assertEquals(120, db.readExPires(app));
+	}
+
+	@Test
+	public void initAndPayUrlsAreTheSameWhenBuiltAgain() {
+		Application app = RuntimeEnvironment.getApplication();
+		GameInitConfig config = new GameInitConfig.Builder(app).setOrientation(0).commit();
+		GameInitUtil init = new GameInitUtil(config);
+		String initUrl = init.createUrlForinit();
+		assertTrue(initUrl, initUrl.startsWith("https://api.gamesdk.example/m/sdk/index/init/?appid="));
+		assertEquals(initUrl, init.createUrlForinit());
+
+		GamePayInit pay = new GamePayInit(config, new PayReq.CreateHlyReq().setCpOrderId("order-1")
+				.setGoodsName("钻石").setMoney("6").setUid("u").setCpCustom("1").setGoodsId("").setRoleId("")
+				.setServerId("").commit());
+		String payUrl = pay.createUrlForPay(app);
+		assertTrue(payUrl, payUrl.contains("?") && payUrl.contains("money=6"));
+		assertEquals(payUrl, pay.createUrlForPay(app));
 	}
 }
