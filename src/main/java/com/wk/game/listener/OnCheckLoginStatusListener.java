@@ -13,9 +13,10 @@ public abstract class OnCheckLoginStatusListener extends GameBaseListenerNoParm 
 	public abstract void onCheckLoginStatusFailure(int errorCode, GameException erro);
 	
 	/**
-	 * No result is taken: errorCode 1 always reports isLogin as true.
+	 * The result is not read: errorCode 1 always reports isLogin as true.
 	 */
-	protected void postDone(int errorCode, GameException erro) {
+	@Override
+	protected <T> void postDone(T result, int errorCode, GameException erro) {
 		if (errorCode == 1) {
 			onCheckLoginStatusSuccess(true);
 		} else {

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.app.Application;
 
 import com.wk.game.bean.PayReq;
+import com.wk.game.exception.GameException;
+import com.wk.game.listener.OnCheckLoginStatusListener;
 import com.wk.game.util.GameInitUtil;
 import com.wk.game.util.GamePayInit;
 
@@ -20,7 +22,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The rules of ApiHelper's JSON text, DBApi's expiry and emptiness, and the init and pay URLs. */
+/**
+ * The rules of ApiHelper's JSON text, DBApi's expiry and emptiness, the init and pay URLs, and a
+ * listener's delivery.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRulesTest {
 
@@ -88,5 +93,22 @@ public class ApiRulesTest {
 		String payUrl = pay.createUrlForPay(app);
 		assertTrue(payUrl, payUrl.contains("?") && payUrl.contains("money=6"));
 		assertEquals(payUrl, pay.createUrlForPay(app));
+	}
+
+	@Test
+	public void checkLoginStatusListenerHearsInternalDone() {
+		List<String> said = new ArrayList<String>();
+		OnCheckLoginStatusListener l = new OnCheckLoginStatusListener() {
+			public void onCheckLoginStatusSuccess(boolean isLogin) {
+				said.add("ok:" + isLogin);
+			}
+
+			public void onCheckLoginStatusFailure(int errorCode, GameException e) {
+				said.add(errorCode + ":" + e.getMessage());
+			}
+		};
+		l.internalDone(true);
+		l.internalDone(new GameException("x"));
+		assertEquals(Arrays.asList("ok:true", "0:x"), said);
 	}
 }
