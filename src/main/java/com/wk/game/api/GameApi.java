@@ -350,7 +350,7 @@ public class GameApi {
         final String appid = SystemUtils.getAPPId(mContext);
 
         final String token = DBApi.getInstance().readToken(mContext);
-        String checkUrl = "http://www.game-service.example/m/sdk/index/isLogined/?appid=" + appid + "&token="
+        String checkUrl = "https://www.game-service.example/m/sdk/index/isLogined/?appid=" + appid + "&token="
                 + token;
         HttpUtils.getInstance().requestHttp(checkUrl, new ResponseListener() {
 
@@ -623,7 +623,7 @@ public class GameApi {
                 final String appid = SystemUtils.getAPPId(mContext);
 
                 final String token = DBApi.getInstance().readToken(mContext);
-                String checkUrl = "http://www.game-service.example/m/sdk/index/isLogined/?appid=" + appid
+                String checkUrl = "https://www.game-service.example/m/sdk/index/isLogined/?appid=" + appid
                         + "&token=" + token;
 
                 HttpUtils.getInstance().requestHttp(checkUrl, new ResponseListener() {

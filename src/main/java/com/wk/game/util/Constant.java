@@ -13,27 +13,27 @@ public final class Constant {
         /**
          * sdk退出
          */
-        public static final String EXIT = "http://www.game-portal.example/m/sdk/index/quit/";
+        public static final String EXIT = "https://www.game-portal.example/m/sdk/index/quit/";
 
         /**
          * 获取登录状态
          */
-        public static final String GET_IS_LOGIN = "http://www.game-portal.example/m/sdk/index/isLogined/";
+        public static final String GET_IS_LOGIN = "https://www.game-portal.example/m/sdk/index/isLogined/";
 
         /**
          * 获取用户信息
          */
-        public static final String GET_USER_INFO = "http://www.game-portal.example/m/sdk/index/getUserInfo/";
+        public static final String GET_USER_INFO = "https://www.game-portal.example/m/sdk/index/getUserInfo/";
 
         /**
          * 支付
          */
-        public static final String PAY = "http://www.game-portal.example/m/pay/index/sdk/";
+        public static final String PAY = "https://www.game-portal.example/m/pay/index/sdk/";
 
         /**
          * 登出接口
          */
-        public static final String LOGIN_OUT = "http://m.account-service.example/sdk/logout/";
+        public static final String LOGIN_OUT = "https://m.account-service.example/sdk/logout/";
         /**
          * 初始化接口
          */
