@@ -648,6 +648,7 @@ public class GameApi {
                             }
 
                         } catch (JSONException e) {
+                            mLoginlisener.internalDone(new GameException("解析失败,请联系客服"));
                         }
                     }
                 });
