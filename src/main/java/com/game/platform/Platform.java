@@ -160,6 +160,7 @@ public class Platform {
 							if (user != null) {
 								Log.e(TAG, "onLoginSuccess....");
 								String ret = "success|" + PlatformConfig.appid + "|" + user.getToken();
+								setLuaFunc(luaFunc);
 								recallLua(ret);
 							}
 						}
@@ -211,6 +212,7 @@ public class Platform {
 
 						@Override
 						public void onLogoutSuccess(String msg) {
+							setLuaFunc(luaFunc);
 							recallLua("success");
 						}
 
@@ -260,6 +262,7 @@ public class Platform {
 
 						@Override
 						public void onPaySuccess(HlyPayResult result) {
+							setLuaFunc(luaFunc);
 							recallLua("success|" + result.getPayResult());
 						}
 

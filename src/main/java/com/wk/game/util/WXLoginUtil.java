@@ -21,6 +21,7 @@ public class WXLoginUtil {
 			if (mOnWinxinBinder != null) {
 				mOnWinxinBinder.onBinderFail(name);
 			}
+			isConnection = false;
 		}
 
 		@Override
