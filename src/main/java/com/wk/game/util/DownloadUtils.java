@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
@@ -28,7 +27,8 @@ import java.util.Random;
 
 @SuppressLint("NewApi")
 public class DownloadUtils {
-	public static final String APK_UPGRADE = Environment.getExternalStorageDirectory() + "/HlyGameSdk/";
+	/** Under the app's own external files folder, not the shared storage other apps write to. */
+	public static final String APK_UPGRADE = "/HlyGameSdk/";
 	private NotificationCompat.Builder mBuilder;
 	private static Context mContext;
 	private static NotificationManager mNotifiMgr;
@@ -203,7 +203,7 @@ public class DownloadUtils {
 	 */
 	public void download(Context context,final String url, boolean needShowDialog) {
 		if (!needShowDialog) {
-			String filePath = APK_UPGRADE + getFileName(url);
+			String filePath = mContext.getExternalFilesDir(null) + APK_UPGRADE + getFileName(url);
 			excuteTask(filePath, url);
 		} else {
 			boolean isMobile = ConnectionUtils.isMobile(mContext);
@@ -212,12 +212,12 @@ public class DownloadUtils {
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								String filePath = APK_UPGRADE + getFileName(url);
+								String filePath = mContext.getExternalFilesDir(null) + APK_UPGRADE + getFileName(url);
 								excuteTask(filePath, url);
 							}
 						}).setNegativeButton("取消", null).show();
 			} else {
-				String filePath = APK_UPGRADE + getFileName(url);
+				String filePath = mContext.getExternalFilesDir(null) + APK_UPGRADE + getFileName(url);
 				excuteTask(filePath, url);
 			}
 		}

@@ -1,13 +1,17 @@
 package com.wk.game.util;
 
+import static com.game.platform.SdkTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.wk.game.api.DBApi;
 import com.wk.game.api.GameInitConfig;
 import com.wk.game.bean.AliPayBean;
 import com.wk.game.bean.PayResult;
+import com.wk.game.server.SdkServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -186,6 +190,24 @@ public class UtilRulesTest {
 		app.getApplicationInfo().sourceDir = apk("META-INF/MANIFEST.MF", "x");
 		assertEquals("1", ChannelUtil.getChannel(app));
 		assertFalse(ChannelUtil.isZipExist(app, "channel.json"));
+	}
+
+	@Test
+	public void apkDownloadInstallsWhatItFetched() throws Exception {
+		// a same-named file of the same length already lies in the shared HlyGameSdk folder
+		File shared = new File(Environment.getExternalStorageDirectory(), "HlyGameSdk/update.apk");
+		shared.getParentFile().mkdirs();
+		Files.write(shared.toPath(), new byte[256]);
+		FtnnRes.init(app);
+		SdkServer server = serve(new SdkServer("1.0", 0, "10001"));
+		try {
+			DownloadUtils.getInstance(app).download(app, server.url() + "/m/sdk/download/update.apk", false);
+			awaitTrue(() -> shadowOf(app).peekNextStartedActivity() != null);
+			File apk = new File(shadowOf(app).getNextStartedActivity().getData().getPath());
+			assertEquals('P', Files.readAllBytes(apk.toPath())[0]);
+		} finally {
+			stop(server);
+		}
 	}
 
 	private String apk(String entry, String text) throws IOException {
