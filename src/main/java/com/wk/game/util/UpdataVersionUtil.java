@@ -83,6 +83,9 @@ public class UpdataVersionUtil {
 		public void onReceive(Context context, Intent intent) {
 			long extraDownloadId = intent.getLongExtra(
 					DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+			if (extraDownloadId != mReference) {
+				return;
+			}
 			Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(extraDownloadId));
 			String localUri = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
 					== DownloadManager.STATUS_SUCCESSFUL ? cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)) : null;

@@ -14,6 +14,8 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -101,6 +103,17 @@ public class InitActivityTest {
 
 			// the receiver is on the application, which outlives the init screen, not on the screen
 			assertTrue(init.ownReceivers.isEmpty());
+			// another download of the app completing is no update to install
+			DownloadManager.Request hall = new DownloadManager.Request(Uri.parse(server.url() + "/m/sdk/download/hall.apk"))
+					.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "hall.apk");
+			((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(hall);
+			new File(shadowOf(hall).getDestination().getPath()).createNewFile();
+			shadowOf(hall).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+			app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+					.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(hall).getId()));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(shadowOf(app).getNextStartedActivity());
+
 			Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
 					.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(request).getId());
 			shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
