@@ -15,8 +15,10 @@ public class FileUtil {
 	private File suidFlagFile;
 	private String flagKey;
 	private Properties properties;
+	private Context context;
 
-	public FileUtil() {
+	public FileUtil(Context context) {
+		this.context = context;
 		loadProperties();
 		suidFlagFile = this.getSuidFlagFile();
 	}
@@ -79,7 +81,7 @@ public class FileUtil {
 	}
 
 	private File getSuidFlagFile() {
-		Context ctx = null;
+		Context ctx = context;
 		File file = null;
 		File dataPath = ctx.getFilesDir();
 		if (dataPath != null) {

@@ -153,6 +153,13 @@ public class UtilRulesTest {
 	}
 
 	@Test
+	public void fileUtilKeepsTheSuid() {
+		assertEquals("-1", new FileUtil(app).getSuid());
+		new FileUtil(app).setSuid("7");
+		assertEquals("7", new FileUtil(app).getSuid());
+	}
+
+	@Test
 	public void ftnnFramingRoundTrips() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		FtnnIOUtils.writeInt(out, 0x01020304);
