@@ -45,9 +45,7 @@ public class FileUtil {
 		File file = this.getSuidFlagFile();
 		if (file != null) {
 			properties = new Properties();
-			FileInputStream fis;
-			try {
-				fis = new FileInputStream(file);
+			try (FileInputStream fis = new FileInputStream(file)) {
 				properties.load(fis);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
