@@ -44,7 +44,7 @@ public class UpdataVersionUtil {
 		request.setVisibleInDownloadsUi(true);
 
 		MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-		String mimeString = mimeTypeMap.getMimeTypeFromExtension(downUrl);
+		String mimeString = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(downUrl));
 		request.setMimeType(mimeString);
 
 		downloadManager = (DownloadManager) context
@@ -57,8 +57,10 @@ public class UpdataVersionUtil {
 		Toast.makeText(context, "开始下载", Toast.LENGTH_SHORT).show();
 		Cursor cursor = downloadManager.query(query);
 		if (!cursor.moveToFirst()) {
+			cursor.close();
 			return;
 		}
+		cursor.close();
 
 	}
 
@@ -100,8 +102,8 @@ public class UpdataVersionUtil {
 				i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
 						"application/vnd.android.package-archive");
 				context.startActivity(i);
-				android.os.Process.killProcess(android.os.Process.myPid());
 				context.unregisterReceiver(this);
+				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 		}
 	};
