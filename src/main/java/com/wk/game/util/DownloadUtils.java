@@ -22,8 +22,8 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 @SuppressLint("NewApi")
 public class DownloadUtils {
@@ -37,7 +37,7 @@ public class DownloadUtils {
 	 * 下载中的文件路径列表
 	 */
 	ArrayList<String> downloadFilePath = new ArrayList<String>();
-	HashMap<String, Boolean> cancelDownLoads = new HashMap<String, Boolean>();
+	ConcurrentHashMap<String, Boolean> cancelDownLoads = new ConcurrentHashMap<String, Boolean>();
 
 	class UpgradeTask extends AsyncTask<String, Long, String> {
 
@@ -166,7 +166,7 @@ public class DownloadUtils {
 			 * 进度百分比
 			 */
 			int parent = (int) (loadedLen * 100 / FILE_LEN);
-			mBuilder.setContentTitle("已经下载" + FileUtil.getFileSizeNoDecimal(loadedLen) + "  共" + FileUtil.getFileSizeNoDecimal(FILE_LEN) + "(" + parent + "%)");
+			mBuilder.setContentTitle("已经下载" + FileUtil.getFileSizeNoDecimal(loadedLen) + (FILE_LEN < 0 ? "" : "  共" + FileUtil.getFileSizeNoDecimal(FILE_LEN) + "(" + parent + "%)"));
 			mBuilder.setContentText("下载速度：" + FileUtil.formatFileSize(oneSecondLoad) + "/S");
 			mNotifiMgr.notify(notifTag, mBuilder.build());
 		}
