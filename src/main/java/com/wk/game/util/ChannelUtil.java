@@ -42,7 +42,8 @@ public class ChannelUtil {
 
 		mChannel = getChannelFromApk(context, CHANNEL_KEY);
 
-        return !TextUtils.isEmpty(mChannel) ? mChannel : SystemUtils.getChannelCode(context);
+        return !TextUtils.isEmpty(mChannel) ? mChannel
+                : !TextUtils.isEmpty(defaultChannel) ? defaultChannel : SystemUtils.getChannelCode(context);
 
 	}
 
