@@ -31,7 +31,7 @@ public class InitActivity extends Activity {
 	private static final String INIT_URL = "init_url";
 
 	/**
-	 * Set in onCreate. The delayed finish below goes through it.
+	 * Set in onCreate.
 	 */
 	public static InitActivity instance;
 	private TextView tvVersionCode;
@@ -105,13 +105,13 @@ public class InitActivity extends Activity {
 				tvInitText.setText("正在检查更新...");
 			}
 		} else {
-			// No update: the screen stays up for 1500 ms, then closes through the static instance.
+			// No update: the screen stays up for 1500 ms, then closes itself.
 			new Handler().postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
 					tvInitText.setText("正在检查更新...");
-					instance.finish();
+					finish();
 				}
 			}, 1500);
 		}
