@@ -36,6 +36,7 @@ public final class DialogUtil {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                        listener.onDialogCancel();
                         dialog.dismiss();
 
                     }
@@ -69,6 +70,7 @@ public final class DialogUtil {
                             dialog.dismiss();
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -84,6 +86,7 @@ public final class DialogUtil {
                             dialog.dismiss();
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
