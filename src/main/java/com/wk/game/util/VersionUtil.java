@@ -10,7 +10,7 @@ public class VersionUtil {
 		int versionCode = 0;
 		if (versionName.startsWith("v")) {
 			versionTemp = versionName.substring(1, versionName.length());
-			versionTemp = versionTemp.trim().replace(".", "");
+			versionTemp = versionTemp.trim().replaceAll("[^0-9.].*", "").replace(".", "");
 			
 			try {
 				versionCode = Integer.parseInt(versionTemp);
@@ -25,7 +25,7 @@ public class VersionUtil {
 
 		} else {
 			try {
-				versionTemp = versionName.replace(".", "");
+				versionTemp = versionName.trim().replaceAll("[^0-9.].*", "").replace(".", "");
 				versionTemp = versionTemp.trim();
 				versionCode = Integer.parseInt(versionTemp);
 				if (versionCode < 100) {
