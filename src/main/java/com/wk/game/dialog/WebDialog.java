@@ -5,18 +5,14 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -26,6 +22,7 @@ import android.widget.Toast;
 
 import com.wk.game.jsinterface.JsInterface;
 import com.wk.game.util.FtnnRes;
+import com.wk.game.util.JsResponse;
 import com.wk.game.util.ScreenUtill;
 import com.wk.game.util.UrlManager;
 
@@ -198,12 +195,9 @@ public class WebDialog extends Dialog implements DialogInterface,
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (URLUtil.isNetworkUrl(url) && !TextUtils.equals(Uri.parse(url).getHost(),
-						Uri.parse(String.valueOf(view.getUrl())).getHost())) {
-					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					return true;
+				if (!JsResponse.openOtherSite(url, view, mContext)) {
+					view.loadUrl(url);
 				}
-				view.loadUrl(url);
 				return true;
 			}
 

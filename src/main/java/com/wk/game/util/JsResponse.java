@@ -30,13 +30,21 @@ public class JsResponse {
 		if(Param.startsWith("jsbridge://")){
 
 			complyMethod(Param , webView ,context);
-		}else if(URLUtil.isNetworkUrl(ParamSrc) && !TextUtils.equals(Uri.parse(ParamSrc).getHost(),
-				Uri.parse(String.valueOf(webView.getUrl())).getHost())){
-			// 别的站点的链接交给浏览器打开，jsbridge:// 只留给本站的页面
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ParamSrc)));
-		}else{
+		}else if(!openOtherSite(ParamSrc, webView, context)){
 			webView.loadUrl(ParamSrc);
 		} 
+	}
+
+	/**
+	 *	别的站点的链接交给浏览器打开，jsbridge:// 和 JsInterface 只留给本站的页面
+	 */
+	public static boolean openOtherSite(String url, WebView webView, Context context) {
+		if(URLUtil.isNetworkUrl(url) && !TextUtils.equals(Uri.parse(url).getHost(),
+				Uri.parse(String.valueOf(webView.getUrl())).getHost())){
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			return true;
+		}
+		return false;
 	}
 
 	/**
