@@ -75,7 +75,7 @@ public class GameApi {
     private OnLoginListener<User> mLoginlisener;
     private OnQuitListener mExitListener;
     private PayUtill mPayUtill;
-    private OnWxPayBackListener OnWxPayBackListener;
+    private OnWxPayBackListener mOnWxPayBackListener;
     private static OnAilPayBackListener mOnAilPayBackListener;
     private WeiXinPayResultReciver receiver;
 
@@ -318,7 +318,7 @@ public class GameApi {
             OnWxPayBackListener onPayBackListener) {
 
         registerWXPayReceiver();
-        OnWxPayBackListener = onPayBackListener;
+        mOnWxPayBackListener = onPayBackListener;
 
         if (mPayUtill == null) {
             mPayUtill = new PayUtill(mContext);
@@ -473,14 +473,14 @@ public class GameApi {
             String errStr = intent.getStringExtra("errStr");
             String errCode = intent.getStringExtra("errCode");
 
-            if (OnWxPayBackListener != null) {
+            if (mOnWxPayBackListener != null) {
                 if ("0".equals(errCode)) {
-                    OnWxPayBackListener.onPaySuccess(Integer.parseInt(errCode));
+                    mOnWxPayBackListener.onPaySuccess(Integer.parseInt(errCode));
                 } else {
                     if (errCode != null) {
-                        OnWxPayBackListener.onPayFailure(errStr, Integer.parseInt(errCode));
+                        mOnWxPayBackListener.onPayFailure(errStr, Integer.parseInt(errCode));
                     } else {
-                        OnWxPayBackListener.onPayFailure(errStr, -1);
+                        mOnWxPayBackListener.onPayFailure(errStr, -1);
                     }
                 }
             }
