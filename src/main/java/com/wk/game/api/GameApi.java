@@ -133,15 +133,15 @@ public class GameApi {
                                     dataEntity.getLogoutUrl());
                             DBApi.getInstance().savePayUrl(mContext, dataEntity.getPayUrl());
 
-                            JSONObject folatMenu = jo.getJSONObject("data").getJSONObject(
+                            JSONObject floatMenu = jo.getJSONObject("data").getJSONObject(
                                     "floatMenuConfig");
-                            DBApi.getInstance().saveFloatMenuInfo(mContext, folatMenu.toString());
-                            int displayStatus = folatMenu.getInt("displayStatus");
+                            DBApi.getInstance().saveFloatMenuInfo(mContext, floatMenu.toString());
+                            int displayStatus = floatMenu.getInt("displayStatus");
                             if (displayStatus == 1) {
                                 ShowFloatWindowService.showSuspend(mContext);
                             }
 
-                            String menuUrl = folatMenu.getString("menuUrl");
+                            String menuUrl = floatMenu.getString("menuUrl");
                             DBApi.getInstance().saveMenuUrl(mContext, menuUrl);
 
                             DBApi.getInstance().saveGameHallUrl(mContext,
@@ -245,10 +245,10 @@ public class GameApi {
                                     DBApi.getInstance().saveLoginUrl(mContext, loginUrl);
                                     DBApi.getInstance().saveExitUrl(mContext, result.getQuitUrl());
 
-                                    JSONObject folatMenu = jo.getJSONObject("result")
+                                    JSONObject floatMenu = jo.getJSONObject("result")
                                             .getJSONObject("floatMenuConfig");
                                     DBApi.getInstance().saveFloatMenuInfo(mContext,
-                                            folatMenu.toString());
+                                            floatMenu.toString());
 
                                     GameHallConfig gameHallConfig = result.getGameHallConfig();
                                     DBApi.getInstance().saveGameHallUrl(mContext,
