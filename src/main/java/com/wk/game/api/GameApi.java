@@ -362,8 +362,8 @@ public class GameApi {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject resutl = new JSONObject(response);
-                    String statusStr = resutl.getString("status");
+                    JSONObject result = new JSONObject(response);
+                    String statusStr = result.getString("status");
                     if ("1".equals(statusStr)) {
                         l.internalDone(true);
                     } else {
@@ -637,8 +637,8 @@ public class GameApi {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject resutl = new JSONObject(response);
-                            String statusStr = resutl.getString("status");
+                            JSONObject result = new JSONObject(response);
+                            String statusStr = result.getString("status");
                             if ("1".equals(statusStr)) {
                                 DialogWebActivity.mIsLoginStatus = true;
 
