@@ -124,8 +124,8 @@ public class GameApi {
                         int code = jo.getInt("code");
                         if (code == 1) {
                             Gson gson = new Gson();
-                            InitBean fromJson = gson.fromJson(response, InitBean.class);
-                            InitBean.DataEntity dataEntity = fromJson.getData();
+                            InitBean initBean = gson.fromJson(response, InitBean.class);
+                            InitBean.DataEntity dataEntity = initBean.getData();
                             String loginUrl = dataEntity.getLoginUrl();
                             DBApi.getInstance().saveLoginUrl(mContext, loginUrl);
                             DBApi.getInstance().saveExitUrl(mContext, dataEntity.getQuitUrl());
@@ -238,9 +238,9 @@ public class GameApi {
                                 int status = jo.getInt("status");
                                 if (status == 1) {
                                     Gson gson = new Gson();
-                                    CommonJson fromJson = gson.fromJson(response, CommonJson.class);
+                                    CommonJson commonJson = gson.fromJson(response, CommonJson.class);
 
-                                    Result result = fromJson.getResult();
+                                    Result result = commonJson.getResult();
                                     String loginUrl = result.getLoginUrl();
                                     DBApi.getInstance().saveLoginUrl(mContext, loginUrl);
                                     DBApi.getInstance().saveExitUrl(mContext, result.getQuitUrl());
