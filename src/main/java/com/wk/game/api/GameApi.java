@@ -223,9 +223,9 @@ public class GameApi {
             public void run() {
                 GameInitConfig config = GameSdk.getConfig();
                 if (config != null) {
-                    GameInitUtil mInitUtil = new GameInitUtil(config);
-                    String createUrlForinit = mInitUtil.createUrlForinit();
-                    HttpUtils.getInstance().requestHttp(createUrlForinit, new ResponseListener() {
+                    GameInitUtil initUtil = new GameInitUtil(config);
+                    String initUrl = initUtil.createUrlForinit();
+                    HttpUtils.getInstance().requestHttp(initUrl, new ResponseListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
