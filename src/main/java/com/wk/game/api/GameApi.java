@@ -589,8 +589,8 @@ public class GameApi {
 
                     try {
                         JSONObject jo = new JSONObject(response);
-                        String string = jo.getString("code");
-                        if ("1".equals(string)) {
+                        String code = jo.getString("code");
+                        if ("1".equals(code)) {
                             DBApi.getInstance().clearTokenAndUid(mContext);
                             l.internalDone("退出成功");
                             ShowFloatWindowService.hideSuspend(mContext);
