@@ -396,9 +396,9 @@ public class GameApi {
                 hlyAliUnifiedOrder.getPaymentType(), hlyAliUnifiedOrder.getInputCharset(), "30m",
                 hlyAliUnifiedOrder.getSign(), hlyAliUnifiedOrder.getSignType());
 
-        String createUrlForPay = AlipayUtill.getInstance().createUrlForPay(aliPayBean);
-        if (!TextUtils.isEmpty(createUrlForPay)) {
-            aliPay(customWebActivity, createUrlForPay);
+        String orderInfo = AlipayUtill.getInstance().createUrlForPay(aliPayBean);
+        if (!TextUtils.isEmpty(orderInfo)) {
+            aliPay(customWebActivity, orderInfo);
         } else {
             // 支付参数创建失败
         }
@@ -441,7 +441,7 @@ public class GameApi {
     /**
      * 支付宝支付业务
      */
-    public void aliPay(final CustomWebActivity customWebActivity, final String createUrlForPay) {
+    public void aliPay(final CustomWebActivity customWebActivity, final String orderInfo) {
         Runnable payRunnable = new Runnable() {
 
             @Override
@@ -451,7 +451,7 @@ public class GameApi {
                 // 构造PayTask 对象
                 PayTask alipay = new PayTask(customWebActivity);
                 // 调用支付接口，获取支付结果
-                String result = alipay.pay(createUrlForPay, true);
+                String result = alipay.pay(orderInfo, true);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
