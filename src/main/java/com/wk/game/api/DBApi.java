@@ -51,8 +51,8 @@ public class DBApi {
         return SharePreferenceUtils.getInstance().readLongPreference(context, "SDK_PATH", "EXPIRES");
     }
 
-    public void saveInitUrl(Context context, String Init) {
-        SharePreferenceUtils.getInstance().saveStringPreference(context, "SDK_PATH", "INIT_URL", Init);
+    public void saveInitUrl(Context context, String initUrl) {
+        SharePreferenceUtils.getInstance().saveStringPreference(context, "SDK_PATH", "INIT_URL", initUrl);
     }
 
     public String readInitUrl(Context context) {
@@ -75,8 +75,8 @@ public class DBApi {
         return SharePreferenceUtils.getInstance().readStringPreference(context, "URL", "EXIT_URL");
     }
 
-    public void saveLoginoutUrl(Context context, String exitUrl) {
-        SharePreferenceUtils.getInstance().saveStringPreference(context, "URL", "LOGINOUT_URL", exitUrl);
+    public void saveLoginoutUrl(Context context, String logoutUrl) {
+        SharePreferenceUtils.getInstance().saveStringPreference(context, "URL", "LOGINOUT_URL", logoutUrl);
     }
 
     public void savePayUrl(Context context, String payUrl) {
