@@ -100,12 +100,12 @@ public class DBApi {
      * FloatMenuConfig with Gson.
      */
     public FloatMenuConfig readFloatMenuInfo(Context context) {
-        String readStringPreference = SharePreferenceUtils.getInstance().readStringPreference(context, "STATUS", "FLOAT_MENU_INFO");
-        if (TextUtils.isEmpty(readStringPreference)) {
+        String floatMenuInfo = SharePreferenceUtils.getInstance().readStringPreference(context, "STATUS", "FLOAT_MENU_INFO");
+        if (TextUtils.isEmpty(floatMenuInfo)) {
             return null;
         } else {
             Gson gson = new Gson();
-            return gson.fromJson(readStringPreference, FloatMenuConfig.class);
+            return gson.fromJson(floatMenuInfo, FloatMenuConfig.class);
         }
 
     }
