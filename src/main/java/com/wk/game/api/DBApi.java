@@ -179,9 +179,9 @@ public class DBApi {
         return TextUtils.isEmpty(str) || "null".equals(str);
     }
 
-    public boolean isValueEmpty(long str) {
+    public boolean isValueEmpty(long value) {
         // Zero is treated as an unset value.
-        if (str == 0) {
+        if (value == 0) {
             return true;
         } else
             return false;
