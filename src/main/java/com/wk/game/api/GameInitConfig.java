@@ -201,12 +201,12 @@ public class GameInitConfig {
             return this;
         }
 
-        private Builder setDeviceImei() {
+        private Builder setDeviceImsi() {
             this.mImsi = SystemUtils.getImsi(mContext);
             return this;
         }
 
-        private Builder setDeviceImsi() {
+        private Builder setDeviceImei() {
             this.mImei = SystemUtils.getDeviceId(mContext);
             return this;
         }
@@ -239,8 +239,8 @@ public class GameInitConfig {
             setDeviceNetWork();
             setDeviceName();
             setDeviceMac();
-            setDeviceImei();
             setDeviceImsi();
+            setDeviceImei();
             setSystemName();
             setSystemVersion();
             return new GameInitConfig(this);
