@@ -36,7 +36,7 @@ public class GameSdk {
     /**
      * Returns true only when both mContext and its application context are non-null.
      */
-    private static boolean isContextEmpty() {
+    private static boolean hasUsableContext() {
         return (mContext == null || mContext.getApplicationContext() == null) ? false : true;
     }
 
@@ -59,7 +59,7 @@ public class GameSdk {
     public static GameSdk setConfig(GameInitConfig config) {
         mConfig = config;
         mContext = config.getAppContext();
-        if (isContextEmpty()) {
+        if (hasUsableContext()) {
             Context context = mContext.getApplicationContext();
             MyVolley.init(context);
             FtnnRes.init(context);
@@ -132,7 +132,7 @@ public class GameSdk {
     private boolean isInited() {
         // All three must hold: a usable context, a config, and a non-empty URL stored by DBApi.
         // Otherwise every public call reports no_inited.
-        return isContextEmpty() && mConfig != null && !DBApi.getInstance().isUrlEmpty(mContext);
+        return hasUsableContext() && mConfig != null && !DBApi.getInstance().isUrlEmpty(mContext);
     }
 
     /**
