@@ -116,7 +116,7 @@ public class GameSdk {
         if (isInited()) {
             GameApi.getInstance().login(mListener);
         } else {
-            mListener.internalDone(showNoInitedError());
+            mListener.internalDone(noInitedError());
         }
     }
 
@@ -144,7 +144,7 @@ public class GameSdk {
         if (isInited()) {
             GameApi.getInstance().exit(mListener);
         } else {
-            mListener.internalDone(showNoInitedError());
+            mListener.internalDone(noInitedError());
         }
     }
 
@@ -177,7 +177,7 @@ public class GameSdk {
                 GameApi.getInstance().pay(payUrl, mListener);
             }
         } else {
-            mListener.internalDone(showNoInitedError());
+            mListener.internalDone(noInitedError());
         }
     }
 
@@ -206,7 +206,7 @@ public class GameSdk {
                 GameApi.getInstance().logout(mListener);
             }
         } else {
-            mListener.internalDone(showNoInitedError());
+            mListener.internalDone(noInitedError());
 
 
         }
@@ -230,7 +230,7 @@ public class GameSdk {
                 mListener.internalDone(tokenInfo);
             }
         } else {
-            mListener.internalDone(showNoInitedError());
+            mListener.internalDone(noInitedError());
         }
     }
 
@@ -248,11 +248,11 @@ public class GameSdk {
                 mListener.internalDone(!DBApi.getInstance().isExpireVaild(mConfig.getAppContext()));
             }
         } else {
-            mListener.internalDone(showNoInitedError());
+            mListener.internalDone(noInitedError());
         }
     }
 
-    private GameException showNoInitedError() {
+    private GameException noInitedError() {
         // The message comes from the no_inited resource string.
         return new GameException(FtnnRes.RStringStr("no_inited"));
     }
