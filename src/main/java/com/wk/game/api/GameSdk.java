@@ -186,9 +186,9 @@ public class GameSdk {
      *
      * @param goodName
      * @param payCount
-     * @param OnWXPayListener
+     * @param onPayBackListener
      */
-    public void weiXinPay(String goodName, String payCount, OnAilPayBackListener OnWXPayListener) {
+    public void weiXinPay(String goodName, String payCount, OnAilPayBackListener onPayBackListener) {
     }
 
 
