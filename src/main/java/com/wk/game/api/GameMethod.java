@@ -49,7 +49,7 @@ public class GameMethod {
         // so the result is dropped.
         GameSdk.getInstace().setOnLoginLisener(new OnLoginListener<User>() {
             @Override
-            public void onLoginSuccess(User play) {
+            public void onLoginSuccess(User user) {
 
             }
 
