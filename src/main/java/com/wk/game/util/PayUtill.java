@@ -11,10 +11,10 @@ import com.wk.game.listener.onWeixinBinder;
 import com.wk.safepay.aidl.InGameSdkAppBinderInterface;
 
 public class PayUtill {
-	private InGameSdkAppBinderInterface mRequsetPayInterface;
+	private InGameSdkAppBinderInterface mRequestPayInterface;
 	private boolean attemptingToBind = false;
 	private Context mContext;
-	private onWeixinBinder mOnWinxinBinder;
+	private onWeixinBinder mOnWeixinBinder;
 	private boolean isConnection = false;
 
 	public PayUtill(Context context) {
@@ -32,15 +32,15 @@ public class PayUtill {
 			intent.setPackage("com.hly.safepay");
 			mContext.bindService(intent, conn,Context.BIND_AUTO_CREATE);
 		}
-		mOnWinxinBinder = listener;
+		mOnWeixinBinder = listener;
 	}
 
 	ServiceConnection conn = new ServiceConnection() {
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			if(mOnWinxinBinder!=null){
-				mOnWinxinBinder.onBinderFail(name);
+			if(mOnWeixinBinder!=null){
+				mOnWeixinBinder.onBinderFail(name);
 			}
 			isConnection = false;
 
@@ -49,10 +49,10 @@ public class PayUtill {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
 
-			mRequsetPayInterface = InGameSdkAppBinderInterface.Stub
+			mRequestPayInterface = InGameSdkAppBinderInterface.Stub
 					.asInterface(service);
-			if(mOnWinxinBinder!=null){
-				mOnWinxinBinder.onBinderSuccess(name, service);
+			if(mOnWeixinBinder!=null){
+				mOnWeixinBinder.onBinderSuccess(name, service);
 			}
 			isConnection = true;
 			attemptingToBind = false;
@@ -63,15 +63,15 @@ public class PayUtill {
 
 
 	public void sendWxPayRes(String goodName, String payCount, String appId, String nonceStr,
-							 String packageName, String partenerID,
+							 String packageName, String partnerID,
 							 String prepayID, String timeStamp, String sign ) {
-		if (mRequsetPayInterface == null) {
+		if (mRequestPayInterface == null) {
 			throw new IllegalStateException(
 					"you should bindserver before sendPayRes");
 		}
 		try {
-			mRequsetPayInterface.onPayRequest(goodName, payCount, appId,
-					nonceStr, packageName, partenerID,
+			mRequestPayInterface.onPayRequest(goodName, payCount, appId,
+					nonceStr, packageName, partnerID,
 					prepayID, timeStamp, sign);
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -80,11 +80,11 @@ public class PayUtill {
 
 	public boolean getServiceIsDied() {
 		boolean isDied = false;
-		if(mRequsetPayInterface!=null){
+		if(mRequestPayInterface!=null){
 			// a failed remote call counts as a dead service
 			isDied = true;
 			try {
-				isDied = mRequsetPayInterface.getServiceDied();
+				isDied = mRequestPayInterface.getServiceDied();
 			} catch (RemoteException e) {
 			}
 		}
