@@ -13,13 +13,13 @@ public class WXLoginUtil {
 	private Context mContext;
 	private GamePlatformAppBinderInterface mGamePlatformAppBinderInterface;
 	private boolean isConnection = false;
-	private onWeixinBinder mOnWinxinBinder;
+	private onWeixinBinder mOnWeixinBinder;
 
 	ServiceConnection conn = new ServiceConnection() {
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			if (mOnWinxinBinder != null) {
-				mOnWinxinBinder.onBinderFail(name);
+			if (mOnWeixinBinder != null) {
+				mOnWeixinBinder.onBinderFail(name);
 			}
 			isConnection = false;
 		}
@@ -28,8 +28,8 @@ public class WXLoginUtil {
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			mGamePlatformAppBinderInterface = GamePlatformAppBinderInterface.Stub
 					.asInterface(service);
-			if (mOnWinxinBinder != null) {
-				mOnWinxinBinder.onBinderSuccess(name, service);
+			if (mOnWeixinBinder != null) {
+				mOnWeixinBinder.onBinderSuccess(name, service);
 			}
 			isConnection = true;
 		}
@@ -43,11 +43,11 @@ public class WXLoginUtil {
 		return this.isConnection;
 	}
 
-	public void bindServer(onWeixinBinder inder) {
+	public void bindServer(onWeixinBinder listener) {
 		Intent it = new Intent("android.intent.action.GameWXLOGINAIDL");
 		it.setPackage("com.hly.game");
 		mContext.bindService(it, conn, Context.BIND_AUTO_CREATE);
-		mOnWinxinBinder = inder;
+		mOnWeixinBinder = listener;
 	}
 
 	public boolean getServiceIsDied() {
