@@ -14,8 +14,8 @@ public class PropertyUtils {
 
 	private File mEntityFile;
 
-	public PropertyUtils(Context ct, String deirName, String fileName) {
-		mEntityFile = getPersistFile(ct.getApplicationContext(), deirName,
+	public PropertyUtils(Context ct, String dirName, String fileName) {
+		mEntityFile = getPersistFile(ct.getApplicationContext(), dirName,
 				fileName);
 	}
 
