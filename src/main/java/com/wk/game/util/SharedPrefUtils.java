@@ -8,18 +8,18 @@ import java.util.Iterator;
 
 public class SharedPrefUtils {
 
-	private SharedPreferences mSharedreferences;
+	private SharedPreferences mSharedPreferences;
 
 	public SharedPrefUtils(Context ct, String preferencesFileName) {
-		mSharedreferences = ct.getSharedPreferences(preferencesFileName,
+		mSharedPreferences = ct.getSharedPreferences(preferencesFileName,
 				Context.MODE_PRIVATE);
 	}
 
 	public String getProperty(String key) {
 		String rt = null;
 		String encodeKey = DesUtill.encode(key);
-		if (mSharedreferences.contains(encodeKey)
-				&& (rt = mSharedreferences.getString(encodeKey, null)) != null) {
+		if (mSharedPreferences.contains(encodeKey)
+				&& (rt = mSharedPreferences.getString(encodeKey, null)) != null) {
 			return DesUtill.decode(rt);
 		}
 		return rt;
@@ -33,7 +33,7 @@ public class SharedPrefUtils {
 	}
 
 	public void setProperty(String key, String value) {
-		SharedPreferences.Editor editor = mSharedreferences.edit();
+		SharedPreferences.Editor editor = mSharedPreferences.edit();
 		editor.putString(DesUtill.encode(key), DesUtill.encode(value));
 		editor.commit();
 	}
