@@ -22,10 +22,10 @@ public final class SharePreferenceUtils {
 		edit.commit();
 	}
 	
-	public void saveBooleanPreference(Context context, String spFileName, String argKey, boolean agrValue){
+	public void saveBooleanPreference(Context context, String spFileName, String argKey, boolean argValue){
 		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putBoolean(argKey, agrValue);
+		edit.putBoolean(argKey, argValue);
 		edit.commit();
 	}
 	
@@ -36,17 +36,17 @@ public final class SharePreferenceUtils {
 		edit.commit();
 	}
 	
-	public void saveLongPreference(Context context, String spFileName, String argKey, long agrValue){
+	public void saveLongPreference(Context context, String spFileName, String argKey, long argValue){
 		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putLong(argKey, agrValue);
+		edit.putLong(argKey, argValue);
 		edit.commit();
 	}
 	
-	public void saveIntegerPreference(Context context, String spFileName, String argKey, int agrValue){
+	public void saveIntegerPreference(Context context, String spFileName, String argKey, int argValue){
 		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putInt(argKey, agrValue);
+		edit.putInt(argKey, argValue);
 		edit.commit();
 	}
 	
@@ -57,9 +57,9 @@ public final class SharePreferenceUtils {
 		return boolean1;
 	}
 	
-	public boolean readBooleanPreference(Context context, String spFileName, String argKey,boolean defaule){
+	public boolean readBooleanPreference(Context context, String spFileName, String argKey,boolean defValue){
 		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
-		boolean boolean1 = sp.getBoolean(argKey, defaule);
+		boolean boolean1 = sp.getBoolean(argKey, defValue);
 		return boolean1;
 	}
 	
