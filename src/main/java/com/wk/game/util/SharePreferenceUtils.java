@@ -53,20 +53,17 @@ public final class SharePreferenceUtils {
 	
 	public boolean readBooleanPreference(Context context, String spFileName, String argKey){
 		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
-		boolean boolean1 = sp.getBoolean(argKey, false);
-		return boolean1;
+		return sp.getBoolean(argKey, false);
 	}
 	
 	public boolean readBooleanPreference(Context context, String spFileName, String argKey,boolean defValue){
 		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
-		boolean boolean1 = sp.getBoolean(argKey, defValue);
-		return boolean1;
+		return sp.getBoolean(argKey, defValue);
 	}
 	
 	public String readStringPreference(Context context, String spFileName, String argKey){
 		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
-		String temp = sp.getString(argKey, null);
-		return temp;
+		return sp.getString(argKey, null);
 	}
 	
 	public String[] readStringPreference(Context context, String spFileName, String ...argKey){
@@ -83,14 +80,12 @@ public final class SharePreferenceUtils {
 	
 	public long readLongPreference(Context context, String spFileName, String argKey){
 		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
-		long long1 = sp.getLong(argKey, 0);
-		return long1;
+		return sp.getLong(argKey, 0);
 	}
 	
 	public int readIntegerPreference(Context context, String spFileName, String argKey){
 		SharedPreferences sp = context.getSharedPreferences(spFileName,Context.MODE_PRIVATE);	
-		int int1 = sp.getInt(argKey, 0);
-		return int1;
+		return sp.getInt(argKey, 0);
 	}
 	
 	public void clearSP(Context context){
