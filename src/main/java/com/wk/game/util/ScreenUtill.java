@@ -78,24 +78,24 @@ public class ScreenUtill {
 		int mDeviceHeight   = getDeviceHeight(mActivity);
 		int mDeviceWidth    = getDeviceWidth(mActivity);
 		//获取当前布局控件和底层布局控件
-		ViewGroup.LayoutParams  mBleacelp = view.getLayoutParams();
-		ViewGroup.LayoutParams  mBleacelp1= viewbg.getLayoutParams();
+		ViewGroup.LayoutParams  mViewLp = view.getLayoutParams();
+		ViewGroup.LayoutParams  mViewBgLp= viewbg.getLayoutParams();
 		if (isScreenLandSpce(mActivity)) {
 			if (mDeviceWidth < 800) {
-				mBleacelp.width = 400;
-				mBleacelp.height = 300;
+				mViewLp.width = 400;
+				mViewLp.height = 300;
 
-				mBleacelp1.width = 390;
-				mBleacelp1.height = 290;
+				mViewBgLp.width = 390;
+				mViewBgLp.height = 290;
 			}
 		} else {
 
 			if (mDeviceHeight < 800) {
-				mBleacelp.width = 300;
-				mBleacelp.height = 400;
+				mViewLp.width = 300;
+				mViewLp.height = 400;
 
-				mBleacelp1.width = 290;
-				mBleacelp1.height = 390;
+				mViewBgLp.width = 290;
+				mViewBgLp.height = 390;
 			}
 		}
 
