@@ -19,8 +19,7 @@ public class ScreenUtill {
 		 DisplayMetrics dm = new DisplayMetrics();
 	     WindowManager mWindowManager=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
 		 mWindowManager.getDefaultDisplay().getMetrics(dm);
-		 int mDeviceHeight = dm.heightPixels;
-		 return mDeviceHeight;
+		 return dm.heightPixels;
 	}
 	
 	/**
@@ -31,8 +30,7 @@ public class ScreenUtill {
 		 DisplayMetrics dm = new DisplayMetrics();
 	     WindowManager mWindowManager=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
 		 mWindowManager.getDefaultDisplay().getMetrics(dm);
-		 int mDeviceWidth = dm.widthPixels;
-		 return mDeviceWidth;
+		 return dm.widthPixels;
 	}
 	
 	/**
@@ -43,8 +41,7 @@ public class ScreenUtill {
 		 DisplayMetrics dm = new DisplayMetrics();
 	     WindowManager mWindowManager=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
 		 mWindowManager.getDefaultDisplay().getMetrics(dm);
-		  float mDeviceDensity = dm.density;
-		return mDeviceDensity;
+		return dm.density;
 	}
 	
 	/**
