@@ -15,9 +15,9 @@ public class ScreenUtill {
 	 *  获取屏幕高度
 	 *  
 	 */
-	public static int getDeviceHeight(Context mActivity){
+	public static int getDeviceHeight(Context context){
 		 DisplayMetrics dm = new DisplayMetrics();
-	     WindowManager mWindowManager=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
+	     WindowManager mWindowManager=(WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		 mWindowManager.getDefaultDisplay().getMetrics(dm);
 		 return dm.heightPixels;
 	}
@@ -26,9 +26,9 @@ public class ScreenUtill {
 	 *  获取屏幕宽度
 	 *  
 	 */
-	public static int getDeviceWidth(Context mActivity){
+	public static int getDeviceWidth(Context context){
 		 DisplayMetrics dm = new DisplayMetrics();
-	     WindowManager mWindowManager=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
+	     WindowManager mWindowManager=(WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		 mWindowManager.getDefaultDisplay().getMetrics(dm);
 		 return dm.widthPixels;
 	}
@@ -37,9 +37,9 @@ public class ScreenUtill {
 	 *  获取屏幕密度
 	 *  
 	 */
-	public static float getDeviceDensity(Context mActivity){
+	public static float getDeviceDensity(Context context){
 		 DisplayMetrics dm = new DisplayMetrics();
-	     WindowManager mWindowManager=(WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
+	     WindowManager mWindowManager=(WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		 mWindowManager.getDefaultDisplay().getMetrics(dm);
 		return dm.density;
 	}
@@ -48,8 +48,8 @@ public class ScreenUtill {
 	 * 判断当前屏幕方向
 	 * @return true  横屏           false   竖屏 
 	 */
-	public static boolean isScreenLandSpce(Context mActivity){
-		   Configuration mConfiguration = mActivity.getResources().getConfiguration();
+	public static boolean isScreenLandSpce(Context context){
+		   Configuration mConfiguration = context.getResources().getConfiguration();
 		   boolean isLandSpace = false;
 		   switch (mConfiguration.orientation) {
 		   case Configuration.ORIENTATION_LANDSCAPE:
@@ -70,14 +70,14 @@ public class ScreenUtill {
 	 * @param view              设置宽高的view
 	 * @param viewbg            底层比view略大的view
 	 */
-	public static void fixViewSize(View view , RelativeLayout viewbg , Context mActivity){
+	public static void fixViewSize(View view , RelativeLayout viewbg , Context context){
 		//获取当前屏幕的真实高度
-		int mDeviceHeight   = getDeviceHeight(mActivity);
-		int mDeviceWidth    = getDeviceWidth(mActivity);
+		int mDeviceHeight   = getDeviceHeight(context);
+		int mDeviceWidth    = getDeviceWidth(context);
 		//获取当前布局控件和底层布局控件
 		ViewGroup.LayoutParams  mViewLp = view.getLayoutParams();
 		ViewGroup.LayoutParams  mViewBgLp= viewbg.getLayoutParams();
-		if (isScreenLandSpce(mActivity)) {
+		if (isScreenLandSpce(context)) {
 			if (mDeviceWidth < 800) {
 				mViewLp.width = 400;
 				mViewLp.height = 300;
