@@ -42,14 +42,14 @@ public class SystemUtils {
 		return isWork;
 	}
 
-	public static boolean isAppWork(Context mContext, String packge) {
-		ActivityManager activityManger = (ActivityManager) mContext
+	public static boolean isAppWork(Context mContext, String packageName) {
+		ActivityManager activityManager = (ActivityManager) mContext
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> list = activityManger.getRunningTasks(100);
+		List<ActivityManager.RunningTaskInfo> list = activityManager.getRunningTasks(100);
 		boolean isAppRunning = false;
 		for (ActivityManager.RunningTaskInfo info : list) {
-			if (info.topActivity.getPackageName().equals(packge)
-					|| info.baseActivity.getPackageName().equals(packge)) {
+			if (info.topActivity.getPackageName().equals(packageName)
+					|| info.baseActivity.getPackageName().equals(packageName)) {
 				isAppRunning = true;
 				break;
 			}
