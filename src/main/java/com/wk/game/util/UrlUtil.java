@@ -96,13 +96,13 @@ public class UrlUtil {
 
 	public static String getCallBackName(String url) {
 
-		String mathodName = "";
+		String methodName = "";
 
 		if (UrlUtil.StrIndexStr(url, "c=")) {
-			mathodName = url.substring(url.lastIndexOf("c=") + 2);
+			methodName = url.substring(url.lastIndexOf("c=") + 2);
 		}
 
-		return mathodName;
+		return methodName;
 	}
 
 }
