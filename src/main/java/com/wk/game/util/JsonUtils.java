@@ -119,14 +119,12 @@ public final class JsonUtils {
 
     public static <T> T parseJSON(String json, Class<T> cls) {
         Gson gson = new Gson();
-        T bean = gson.fromJson(json, cls);
-        return bean;
+        return gson.fromJson(json, cls);
     }
 
     public static <T> T parseJSONArray(String json, Type listBeanType) {
         Gson gson = new Gson();
-        T bean = gson.fromJson(json, listBeanType);
-        return bean;
+        return gson.fromJson(json, listBeanType);
     }
 
     // Data is passed through unchanged
