@@ -152,8 +152,8 @@ public class JsResponse {
 			try {
 				JSONObject json = new JSONObject(message);
 				if(json.has("url")){
-					String text = json.getString("url");
-					webView.loadUrl(text);
+					String url = json.getString("url");
+					webView.loadUrl(url);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -205,12 +205,12 @@ public class JsResponse {
 			try {
 				JSONObject json = new JSONObject(message);
 				if(json.has("text")){
-					String message_json = json.getString("text");
+					String text = json.getString("text");
 					//  若存在则将这个写入剪切板
 					ClipboardManager cm = (ClipboardManager) context
 							.getSystemService(Context.CLIPBOARD_SERVICE);
-					cm.setText(message_json);	
-					CallEvaluateJavascript.setClipboardCallBack(webView, Param, message_json);
+					cm.setText(text);	
+					CallEvaluateJavascript.setClipboardCallBack(webView, Param, text);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
