@@ -80,15 +80,15 @@ public class DownloadUtils {
 						return result;
 					}
 					output = new FileOutputStream(apkFile);
-					byte dontainer[] = new byte[1024];
+					byte buffer[] = new byte[1024];
 					int len;
 					long len_one = 0;
 					long len_total = 0;
 					lastTime = System.currentTimeMillis();
-					while (-1 != (len = input.read(dontainer))) {
+					while (-1 != (len = input.read(buffer))) {
 						len_total += len;
 						len_one += len;
-						output.write(dontainer, 0, len);
+						output.write(buffer, 0, len);
 						if (cancelDownLoads.get(filePath)) {
 							result = "取消下载";
 							return result;
