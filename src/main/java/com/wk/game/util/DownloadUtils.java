@@ -165,8 +165,8 @@ public class DownloadUtils {
 			/**
 			 * 进度百分比
 			 */
-			int parent = (int) (loadedLen * 100 / FILE_LEN);
-			mBuilder.setContentTitle("已经下载" + FileUtil.getFileSizeNoDecimal(loadedLen) + (FILE_LEN < 0 ? "" : "  共" + FileUtil.getFileSizeNoDecimal(FILE_LEN) + "(" + parent + "%)"));
+			int percent = (int) (loadedLen * 100 / FILE_LEN);
+			mBuilder.setContentTitle("已经下载" + FileUtil.getFileSizeNoDecimal(loadedLen) + (FILE_LEN < 0 ? "" : "  共" + FileUtil.getFileSizeNoDecimal(FILE_LEN) + "(" + percent + "%)"));
 			mBuilder.setContentText("下载速度：" + FileUtil.formatFileSize(oneSecondLoad) + "/S");
 			mNotifiMgr.notify(notifTag, mBuilder.build());
 		}
