@@ -41,7 +41,7 @@ public class DownloadUtils {
 
 	class UpgradeTask extends AsyncTask<String, Long, String> {
 
-		private long FILE_LEN;
+		private long fileLength;
 		private Notification mNotifi;
 		private int notifTag = 0;
 		String filePath;
@@ -67,7 +67,7 @@ public class DownloadUtils {
 				URL url = new URL(apkUrl);
 				conn = (HttpURLConnection) url.openConnection();
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-					FILE_LEN = conn.getContentLength();
+					fileLength = conn.getContentLength();
 					input = conn.getInputStream();
 					apkFile = new File(filePath);
 					if (!apkFile.getParentFile().exists()) {
@@ -76,7 +76,7 @@ public class DownloadUtils {
 					/**
 					 * 检查文件是否已存在
 					 */
-					if (apkFile.exists() && FILE_LEN == apkFile.length()) {
+					if (apkFile.exists() && fileLength == apkFile.length()) {
 						return result;
 					}
 					output = new FileOutputStream(apkFile);
@@ -165,8 +165,8 @@ public class DownloadUtils {
 			/**
 			 * 进度百分比
 			 */
-			int percent = (int) (loadedLen * 100 / FILE_LEN);
-			mBuilder.setContentTitle("已经下载" + FileUtil.getFileSizeNoDecimal(loadedLen) + (FILE_LEN < 0 ? "" : "  共" + FileUtil.getFileSizeNoDecimal(FILE_LEN) + "(" + percent + "%)"));
+			int percent = (int) (loadedLen * 100 / fileLength);
+			mBuilder.setContentTitle("已经下载" + FileUtil.getFileSizeNoDecimal(loadedLen) + (fileLength < 0 ? "" : "  共" + FileUtil.getFileSizeNoDecimal(fileLength) + "(" + percent + "%)"));
 			mBuilder.setContentText("下载速度：" + FileUtil.formatFileSize(oneSecondLoad) + "/S");
 			mNotifiMgr.notify(notifTag, mBuilder.build());
 		}
