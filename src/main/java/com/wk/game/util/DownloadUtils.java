@@ -204,7 +204,7 @@ public class DownloadUtils {
 	public void download(Context context,final String url, boolean needShowDialog) {
 		if (!needShowDialog) {
 			String filePath = mContext.getExternalFilesDir(null) + APK_UPGRADE + getFileName(url);
-			excuteTask(filePath, url);
+			executeTask(filePath, url);
 		} else {
 			boolean isMobile = ConnectionUtils.isMobile(mContext);
 			if (isMobile) {
@@ -213,17 +213,17 @@ public class DownloadUtils {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								String filePath = mContext.getExternalFilesDir(null) + APK_UPGRADE + getFileName(url);
-								excuteTask(filePath, url);
+								executeTask(filePath, url);
 							}
 						}).setNegativeButton("取消", null).show();
 			} else {
 				String filePath = mContext.getExternalFilesDir(null) + APK_UPGRADE + getFileName(url);
-				excuteTask(filePath, url);
+				executeTask(filePath, url);
 			}
 		}
 	}
 
-	private void excuteTask(String filePath, String url) {
+	private void executeTask(String filePath, String url) {
 		if (downloadFilePath.contains(filePath)) {
 			Toast.makeText(mContext, "文件已在下载中", Toast.LENGTH_SHORT).show();
 		} else {
