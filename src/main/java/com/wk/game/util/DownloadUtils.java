@@ -229,7 +229,7 @@ public class DownloadUtils {
 		} else {
 			cancelDownLoads.put(filePath, false);
 			downloadFilePath.add(filePath);
-			if (Build.VERSION.SDK_INT <= 12) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
 				new UpgradeTask(filePath).execute(url);
 			} else {
 				new UpgradeTask(filePath).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
