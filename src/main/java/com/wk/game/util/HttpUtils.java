@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.wk.game.volley.MyStringRequest;
 import com.wk.game.volley.MyVolley;
 import com.android.volley.RequestQueue;
@@ -28,8 +29,7 @@ public final class HttpUtils {
 	//无参数的GET
 	public <T> void requestHttp1(String url, final ResponseListener listener) {
 		final RequestQueue requestQueue = MyVolley.getRequestQueue();
-		// Method 0 is GET in Volley's numbering.
-		StringRequest myRequest = new MyStringRequest(0, url, listener, listener);
+		StringRequest myRequest = new MyStringRequest(Request.Method.GET, url, listener, listener);
 		// Only the most recently issued URL is remembered for cancelRequest.
 		HttpUtils.CURRENT_TAG = TextUtils.isEmpty(url) ? HttpUtils.TAG : url;
 		myRequest.setTag(url);
@@ -43,8 +43,8 @@ public final class HttpUtils {
 
 	public void requestHttp(final String url, final Map<String, String> map, int second, ResponseListener listener) {
 		final RequestQueue rq = MyVolley.getRequestQueue();
-		// Method 1 is POST. The map is sent as form parameters.
-		MyStringRequest mr = new MyStringRequest(1, url, listener, listener) {
+		// The map is sent as form parameters.
+		MyStringRequest mr = new MyStringRequest(Request.Method.POST, url, listener, listener) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				return map;
@@ -60,7 +60,7 @@ public final class HttpUtils {
 
 	public <T> void requestHttp(String url, final ResponseListener listener) {
 		final RequestQueue requestQueue = MyVolley.getRequestQueue();
-		StringRequest myRequest = new MyStringRequest(0, url, listener, listener);
+		StringRequest myRequest = new MyStringRequest(Request.Method.GET, url, listener, listener);
 		HttpUtils.CURRENT_TAG = TextUtils.isEmpty(url) ? HttpUtils.TAG : url;
 		myRequest.setTag(url);
 		requestQueue.add(myRequest);
