@@ -79,9 +79,8 @@ public class FileUtil {
 	}
 
 	private File getSuidFlagFile() {
-		Context ctx = context;
 		File file = null;
-		File dataPath = ctx.getFilesDir();
+		File dataPath = context.getFilesDir();
 		if (dataPath != null) {
 			String filePath = dataPath.getAbsolutePath() + File.separator + "m4399SDK";
 			File f = new File(filePath);
