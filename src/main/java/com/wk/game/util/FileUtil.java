@@ -95,8 +95,7 @@ public class FileUtil {
 					e.printStackTrace();
 				}
 			}
-			boolean exist = suidFile.exists();
-			if (exist) {
+			if (suidFile.exists()) {
 				file = suidFile;
 			}
 
