@@ -157,10 +157,10 @@ public class ChannelUtil {
     /**
      * 获取渠道信息文件内容
      *
-     * @param fos
+     * @param fis
      * @return
      */
-    public static String getChannelIdFromFile(FileInputStream fos) {
+    public static String getChannelIdFromFile(FileInputStream fis) {
 
         String channelId = "";
 
@@ -169,7 +169,7 @@ public class ChannelUtil {
         try {
 
             int len;
-            while ((len = fos.read(tempbytes)) != -1) {
+            while ((len = fis.read(tempbytes)) != -1) {
 
                 channelId = new String(tempbytes, 0, len);
 
@@ -183,7 +183,7 @@ public class ChannelUtil {
 
             try {
 
-                fos.close();
+                fis.close();
                 return channelId;
 
             } catch (IOException e3) {
