@@ -22,12 +22,12 @@ public class DesUtill {
         } else {
             try {
 
-                DESKeySpec KeySpec = new DESKeySpec("PLACEHOLDER_DES_KEY".getBytes());
-                SecretKeyFactory mSecretKeyFactory = SecretKeyFactory.getInstance("DES");
-                SecretKey mSecretKey = mSecretKeyFactory.generateSecret(KeySpec);
+                DESKeySpec keySpec = new DESKeySpec("PLACEHOLDER_DES_KEY".getBytes());
+                SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("DES");
+                SecretKey secretKey = secretKeyFactory.generateSecret(keySpec);
                 Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
                 IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());
-                cipher.init(Cipher.ENCRYPT_MODE, mSecretKey, iv);
+                cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
                 byte[] encryptbyte = cipher.doFinal(encryptString.getBytes());
                 encryptResult = bytesToHex(encryptbyte);
             } catch (Exception ex) {
@@ -50,12 +50,12 @@ public class DesUtill {
         } else {
             try {
 
-                DESKeySpec KeySpec = new DESKeySpec("PLACEHOLDER_DES_KEY".getBytes());
-                SecretKeyFactory mSecretKeyFactory = SecretKeyFactory.getInstance("DES");
-                SecretKey mSecretKey = mSecretKeyFactory.generateSecret(KeySpec);
+                DESKeySpec keySpec = new DESKeySpec("PLACEHOLDER_DES_KEY".getBytes());
+                SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("DES");
+                SecretKey secretKey = secretKeyFactory.generateSecret(keySpec);
                 Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
                 IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());
-                cipher.init(Cipher.DECRYPT_MODE, mSecretKey, iv);
+                cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
                 byte[] decryptbyte = cipher.doFinal(hexToBytes(decryptString.getBytes()));
                 decryptResult = new String(decryptbyte);
 
