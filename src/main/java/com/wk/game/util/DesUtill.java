@@ -78,12 +78,12 @@ public class DesUtill {
             int i;
 
             for(i = 0; i < bytes.length; ++i) {
-                String e = Integer.toHexString(bytes[i] & 255);
-                if(e.length() == 1) {
+                String hex = Integer.toHexString(bytes[i] & 255);
+                if(hex.length() == 1) {
                     sb.append('0');
                 }
 
-                sb.append(e);
+                sb.append(hex);
             }
 
             return sb.toString().toUpperCase(Locale.US);
