@@ -45,22 +45,22 @@ public final class DialogUtil {
             });
 
             dialog.show();
-            TextView mTitle = (TextView) dialogview.findViewById(FtnnRes.RId("tv_dialog_title"));
+            TextView titleTextView = (TextView) dialogview.findViewById(FtnnRes.RId("tv_dialog_title"));
 
             if (!TextUtils.isEmpty(title)) {
-                mTitle.setText(title);
+                titleTextView.setText(title);
             }
-            TextView mTextView = (TextView) dialogview.findViewById(FtnnRes.RId("tv_msg"));
+            TextView msgTextView = (TextView) dialogview.findViewById(FtnnRes.RId("tv_msg"));
             if (!TextUtils.isEmpty(msg)) {
-                mTextView.setText(msg);
+                msgTextView.setText(msg);
             }
-            TextView mSureTextView = (TextView) dialogview.findViewById(FtnnRes.RId("tv_commit"));
+            TextView sureTextView = (TextView) dialogview.findViewById(FtnnRes.RId("tv_commit"));
             if (isShowSure) {
-                mSureTextView.setVisibility(View.VISIBLE);
+                sureTextView.setVisibility(View.VISIBLE);
             } else {
-                mSureTextView.setVisibility(View.GONE);
+                sureTextView.setVisibility(View.GONE);
             }
-            mSureTextView.setOnClickListener(new View.OnClickListener() {
+            sureTextView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -74,9 +74,9 @@ public final class DialogUtil {
                     }
                 }
             });
-            TextView mCancelTextView = (TextView) dialogview.findViewById(FtnnRes.RId("tv_cancel"));
+            TextView cancelTextView = (TextView) dialogview.findViewById(FtnnRes.RId("tv_cancel"));
 
-            mCancelTextView.setOnClickListener(new View.OnClickListener() {
+            cancelTextView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
