@@ -73,15 +73,15 @@ public class GameInitUtil {
 		Set<Map.Entry<String, String>> entrySet = mInitMap.entrySet();
 		for (Iterator<Map.Entry<String, String>> iterator = entrySet.iterator(); iterator
 				.hasNext();) {
-			Map.Entry<String, String> mValue = iterator.next();
+			Map.Entry<String, String> entry = iterator.next();
 			// The first entry gets "?" and every later one gets "&".
 			if (isFirstKey) {
 				isFirstKey = false;
-				urlSb.append("?").append(mValue.getKey()).append("=")
-						.append(mValue.getValue());
+				urlSb.append("?").append(entry.getKey()).append("=")
+						.append(entry.getValue());
 			} else {
-				urlSb.append("&").append(mValue.getKey()).append("=")
-						.append(mValue.getValue());
+				urlSb.append("&").append(entry.getKey()).append("=")
+						.append(entry.getValue());
 			}
 		}
 		return sb.toString();

@@ -52,14 +52,14 @@ public class GamePayInit {
 		Set<Map.Entry<String, String>> entrySet = mReqMap.entrySet();
 		for (Iterator<Map.Entry<String, String>> iterator = entrySet.iterator(); iterator
 				.hasNext();) {
-			Map.Entry<String, String> mValue = iterator.next();
+			Map.Entry<String, String> entry = iterator.next();
 			if (isFirstKey) {
 				isFirstKey = false;
-				urlSb.append("?").append(mValue.getKey()).append("=")
-						.append(mValue.getValue());
+				urlSb.append("?").append(entry.getKey()).append("=")
+						.append(entry.getValue());
 			} else {
-				urlSb.append("&").append(mValue.getKey()).append("=")
-						.append(mValue.getValue());
+				urlSb.append("&").append(entry.getKey()).append("=")
+						.append(entry.getValue());
 			}
 		}
 		return sb.toString();
