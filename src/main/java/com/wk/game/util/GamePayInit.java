@@ -44,11 +44,11 @@ public class GamePayInit {
 		return u;
 	}
 
-	public String createUrlForPay(Context mContext) {
+	public String createUrlForPay(Context context) {
 		isFirstKey = true;
 		StringBuffer sb = new StringBuffer();
 		// The stored pay URL is the base, and "?" is appended after it.
-		StringBuffer urlSb = sb.append(DBApi.getInstance().readPayUrl(mContext));
+		StringBuffer urlSb = sb.append(DBApi.getInstance().readPayUrl(context));
 		Set<Map.Entry<String, String>> entrySet = mReqMap.entrySet();
 		for (Iterator<Map.Entry<String, String>> iterator = entrySet.iterator(); iterator
 				.hasNext();) {
