@@ -58,19 +58,19 @@ public class FtnnIOUtils {
 	 * created. Otherwise it returns an existing file, created empty if needed.
 	 */
 	public static File getExternalFile(final String name) {
-		File ftnn = null;
+		File file = null;
 		
 		File externalDir = getExternalDir();
 		if (externalDir != null) {
 			File subDir = new File(externalDir, FTNN_SUBDIR);
 			if (!subDir.exists() && !subDir.mkdirs()) {
-				return ftnn;
+				return file;
 			}
 			
-			ftnn = new File(subDir, name);
-			if (!ftnn.exists()) {
+			file = new File(subDir, name);
+			if (!file.exists()) {
 				try {
-					if (!ftnn.createNewFile()) {
+					if (!file.createNewFile()) {
 						return null;
 					}
 				} catch (IOException exp) {
@@ -79,31 +79,31 @@ public class FtnnIOUtils {
 			}
 			
 			// Checked again because a thrown IOException above falls through to here.
-			if (!ftnn.exists()) {
-				ftnn = null;
+			if (!file.exists()) {
+				file = null;
 			}
 		}
 		
-		return ftnn;
+		return file;
 	}
 	
 	/**
 	 * Only the subdirectory is created. The returned file may not exist yet.
 	 */
 	public static File getCacheFile(final Context context, final String name) {
-		File ftnn = null;
+		File file = null;
 		
 		File cacheDir = getCacheDir(context);
 		if (cacheDir != null) {
 			File subDir = new File(cacheDir, FTNN_SUBDIR);
 			if (!subDir.exists() && !subDir.mkdirs()) {
-				return ftnn;
+				return file;
 			}
 			
-			ftnn = new File(subDir, name);
+			file = new File(subDir, name);
 		}
 		
-		return ftnn;
+		return file;
 	}
 	
 	public static boolean writeFile(String path, String content) {
