@@ -57,8 +57,8 @@ public class CallEvaluateJavascript {
 
     private static void EvaluateJavaScript(String method, String params, WebView webView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            String url = method + "(" + params + ")";
-            webView.evaluateJavascript(url, new ValueCallback<String>() {
+            String script = method + "(" + params + ")";
+            webView.evaluateJavascript(script, new ValueCallback<String>() {
 
                 @Override
                 public void onReceiveValue(String s) {
