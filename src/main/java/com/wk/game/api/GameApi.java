@@ -82,7 +82,7 @@ public class GameApi {
     private MyHandle mMyHandle;
     private PackageUtil mPackageUtil;
 
-    OnLogoutLisener mloginOutListenner;
+    OnLogoutLisener mLogoutListener;
 
     public static void init(Context context) {
         api.mContext = context;
@@ -528,8 +528,8 @@ public class GameApi {
         DBApi.getInstance().clearTokenAndUid(mContext);
         ShowFloatWindowService.hideSuspend(mContext);
 
-        if (mloginOutListenner != null) {
-            mloginOutListenner.onLogoutSuccess("退出成功");
+        if (mLogoutListener != null) {
+            mLogoutListener.onLogoutSuccess("退出成功");
             DialogWebActivity.instance.finish();
         }
 
@@ -612,7 +612,7 @@ public class GameApi {
     }
 
     public void setOnLoginoutListener(OnLogoutLisener l) {
-        this.mloginOutListenner = l;
+        this.mLogoutListener = l;
 
     }
 
