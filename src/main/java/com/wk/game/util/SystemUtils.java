@@ -98,15 +98,15 @@ public class SystemUtils {
 		int networkType = ni.getType();
 		int subType = ni.getSubtype();
 		if (networkType == ConnectivityManager.TYPE_MOBILE) {
-			return judgeWifiState(subType);
+			return judgeMobileNetworkType(subType);
 		} else if (networkType == ConnectivityManager.TYPE_WIFI) {
 			return "WIFI";
 		} else {
-			return judgeWifiState(subType);
+			return judgeMobileNetworkType(subType);
 		}
 	}
 
-	public static String judgeWifiState(int subType) {
+	public static String judgeMobileNetworkType(int subType) {
 		// unknown subtypes yield null
 		String type = null;
 
