@@ -19,7 +19,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
   {
     private static final String DESCRIPTOR = "com.wk.safepay.aidl.InGameSdkAppBinderInterface";
     /**
-     * These codes must match the literals the Proxy passes to transact (1 and 2); renumbering one
+     * These codes must match the ones the other side of the binder uses (1 and 2); renumbering one
      * side alone sends calls to the wrong method.
      */
     static final int TRANSACTION_getServiceDied = 2;
@@ -57,7 +57,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
       boolean handled;
       switch (code)
       {
-      case 1:
+      case TRANSACTION_onPayRequest:
         // Calls whose interface token differs from the descriptor are rejected before any argument
         // is read.
         data.enforceInterface("com.wk.safepay.aidl.InGameSdkAppBinderInterface");
@@ -76,7 +76,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
         reply.writeNoException();
         handled = true;
         break;
-      case 2:
+      case TRANSACTION_getServiceDied:
         data.enforceInterface("com.wk.safepay.aidl.InGameSdkAppBinderInterface");
         boolean serviceDied = getServiceDied();
         // The exception header goes before the result because the Proxy calls readException before
@@ -90,7 +90,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
         handled = true;
         break;
       // interface descriptor query
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString("com.wk.safepay.aidl.InGameSdkAppBinderInterface");
         handled = true;
         break;
@@ -131,7 +131,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
         {
           data.writeInterfaceToken("com.wk.safepay.aidl.InGameSdkAppBinderInterface");
           // Flag 0 makes the call synchronous, so the reply is filled before reading.
-          this.mRemote.transact(2, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getServiceDied, data, reply, 0);
           reply.readException();
           int value = reply.readInt();
           // Any nonzero value counts as true.
@@ -164,7 +164,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
           data.writeString(prepayID);
           data.writeString(timeStamp);
           data.writeString(sign);
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_onPayRequest, data, reply, 0);
           reply.readException();
         }
         finally
