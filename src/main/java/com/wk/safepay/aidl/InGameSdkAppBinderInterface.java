@@ -29,7 +29,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
     {
       // Registering under the descriptor lets queryLocalInterface in asInterface find this object
       // in the same process.
-      attachInterface(this, "com.wk.safepay.aidl.InGameSdkAppBinderInterface");
+      attachInterface(this, DESCRIPTOR);
     }
 
     /**
@@ -40,7 +40,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
     {
       if (binder == null)
         return null;
-      IInterface localInterface = binder.queryLocalInterface("com.wk.safepay.aidl.InGameSdkAppBinderInterface");
+      IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
       if ((localInterface != null) && ((localInterface instanceof InGameSdkAppBinderInterface)))
         return (InGameSdkAppBinderInterface)localInterface;
       return new Proxy(binder);
@@ -60,7 +60,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
       case TRANSACTION_onPayRequest:
         // Calls whose interface token differs from the descriptor are rejected before any argument
         // is read.
-        data.enforceInterface("com.wk.safepay.aidl.InGameSdkAppBinderInterface");
+        data.enforceInterface(DESCRIPTOR);
         // The nine strings must be read in exactly the order the Proxy writes them; there are no
         // field tags.
         String goodName = data.readString();
@@ -77,7 +77,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
         handled = true;
         break;
       case TRANSACTION_getServiceDied:
-        data.enforceInterface("com.wk.safepay.aidl.InGameSdkAppBinderInterface");
+        data.enforceInterface(DESCRIPTOR);
         boolean serviceDied = getServiceDied();
         // The exception header goes before the result because the Proxy calls readException before
         // readInt.
@@ -91,7 +91,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
         break;
       // interface descriptor query
       case INTERFACE_TRANSACTION:
-        reply.writeString("com.wk.safepay.aidl.InGameSdkAppBinderInterface");
+        reply.writeString(DESCRIPTOR);
         handled = true;
         break;
       default:
@@ -118,7 +118,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
 
       public String getInterfaceDescriptor()
       {
-        return "com.wk.safepay.aidl.InGameSdkAppBinderInterface";
+        return DESCRIPTOR;
       }
 
       public boolean getServiceDied()
@@ -129,7 +129,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.wk.safepay.aidl.InGameSdkAppBinderInterface");
+          data.writeInterfaceToken(DESCRIPTOR);
           // Flag 0 makes the call synchronous, so the reply is filled before reading.
           this.mRemote.transact(TRANSACTION_getServiceDied, data, reply, 0);
           reply.readException();
@@ -154,7 +154,7 @@ public abstract interface InGameSdkAppBinderInterface extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.wk.safepay.aidl.InGameSdkAppBinderInterface");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeString(goodName);
           data.writeString(payCount);
           data.writeString(appId);
