@@ -48,7 +48,7 @@ public class ArcMenu extends RelativeLayout {
 	public void setCtrollLayoutGrivaty(int grivaty) {
 		RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
 		if (grivaty == GRIVATY_RIGHT) {
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -59,7 +59,7 @@ public class ArcMenu extends RelativeLayout {
 			}
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		} else if (grivaty == GRIVATY_LEFT) {
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -70,7 +70,7 @@ public class ArcMenu extends RelativeLayout {
 			}
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		} else if (grivaty == GRIVATY_TOP) {
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -81,7 +81,7 @@ public class ArcMenu extends RelativeLayout {
 			}
 			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		} else if (grivaty == GRIVATY_BOTTOM) {
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -147,7 +147,7 @@ public class WebDialog extends Dialog implements DialogInterface,
 		webSettings.setPluginState(WebSettings.PluginState.ON);
 		webSettings.setAllowFileAccess(true);
 		webSettings.setAllowContentAccess(true); // 允许WebView访问Content Provider数据
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// 本地文件里的JavaScript不能读别的文件
 			webSettings.setAllowFileAccessFromFileURLs(false);
 			// 也不能跨域访问内容

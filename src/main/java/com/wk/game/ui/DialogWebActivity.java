@@ -93,7 +93,7 @@ public class DialogWebActivity extends Activity implements View.OnClickListener 
 		web.setAppCacheEnabled(true);
 		// Turns off cross-origin access from file URLs only on API 16 and above, where these
 		// setters exist.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			web.setAllowFileAccessFromFileURLs(false);
 			web.setAllowUniversalAccessFromFileURLs(false);
 		}
@@ -258,7 +258,7 @@ public class DialogWebActivity extends Activity implements View.OnClickListener 
 			cm.setCookie(mWebview.getUrl(), oldstr);
 			// Below API 21, CookieSyncManager must be created before it can sync. From 21 on,
 			// flush persists the cookies.
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				CookieSyncManager.createInstance(this);
 				CookieSyncManager.getInstance().sync();
 			} else {
