@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class WebDialog extends Dialog implements DialogInterface,
 		mBtnClose.setOnClickListener(this);
 
 		// 一个透明背景窗口
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WebSettings webSettings = mWebview.getSettings();
 		// 启用js
 		webSettings.setJavaScriptEnabled(true);

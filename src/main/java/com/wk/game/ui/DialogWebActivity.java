@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class DialogWebActivity extends Activity implements View.OnClickListener 
 		mWebview = (WebView) mDialogView.findViewById(FtnnRes.RId("dialog_web"));
 		mWebviewBg = (RelativeLayout) mDialogView.findViewById(FtnnRes.RId("dialog_bg"));
 		// A transparent window background lets only the dialog layout show.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WebSettings web = mWebview.getSettings();
 		web.setJavaScriptEnabled(true);
 		web.setLightTouchEnabled(true);
