@@ -6,53 +6,53 @@ package com.wk.game.exception;
  */
 public class GameException extends Exception {
 	private static final long serialVersionUID = 1L;
-	private int mErroCode;
-	private String mParamString;
+	private int mErrorCode;
+	private String mErrorMessage;
 
 	public GameException() {
 	}
 
-	public GameException(int erroCode) {
-		mErroCode = erroCode;
+	public GameException(int errorCode) {
+		mErrorCode = errorCode;
 	}
 	
-	public GameException(int erroCode, String paramString) {
-		super(paramString);
-		mErroCode = erroCode;
-		mParamString = paramString;
+	public GameException(int errorCode, String message) {
+		super(message);
+		mErrorCode = errorCode;
+		mErrorMessage = message;
 	}
 	
-	public GameException(int erroCode, String paramString, Throwable paramThrowable) {
-		super(paramString,paramThrowable);
-		mErroCode = erroCode;
-		mParamString = paramString;
+	public GameException(int errorCode, String message, Throwable cause) {
+		super(message,cause);
+		mErrorCode = errorCode;
+		mErrorMessage = message;
 	}
 	
-	public GameException(int erroCode, Throwable paramThrowable) {
-		super(paramThrowable);
-		mErroCode = erroCode;
+	public GameException(int errorCode, Throwable cause) {
+		super(cause);
+		mErrorCode = errorCode;
 	}
 	
-	public GameException(String paramString) {
-		super(paramString);
-		mParamString = paramString;
+	public GameException(String message) {
+		super(message);
+		mErrorMessage = message;
 	}
 	
-	public GameException(String paramString, Throwable paramThrowable) {
-		super(paramString, paramThrowable);
-		mParamString = paramString;
+	public GameException(String message, Throwable cause) {
+		super(message, cause);
+		mErrorMessage = message;
 	}
 	
-	public GameException(Throwable paramThrowable) {
-		super(paramThrowable);
+	public GameException(Throwable cause) {
+		super(cause);
 	}
 	
 	public int getErrorCode() {
-		return mErroCode;
+		return mErrorCode;
 	}
 	
 	public String getErrorMessage() {
-		return mParamString;
+		return mErrorMessage;
 	}
 	
 	/**
@@ -60,7 +60,7 @@ public class GameException extends Exception {
 	 * constructors.
 	 */
 	public String toString() {
-		return mParamString;
+		return mErrorMessage;
 	}
 
 }
