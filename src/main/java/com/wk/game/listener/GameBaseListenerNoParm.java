@@ -17,12 +17,12 @@ public abstract class GameBaseListenerNoParm{
 		internalDone(result, 1, null);
 	}
 
-	/** 0, 失败。返回错误erro */
-	public void internalDone(final GameException erro) {
-		internalDone(null, 0, erro);
+	/** 0, 失败。返回错误error */
+	public void internalDone(final GameException error) {
+		internalDone(null, 0, error);
 	}
 
-	public <T> void internalDone(final T result, final int errorCode, final GameException erro) {
+	public <T> void internalDone(final T result, final int errorCode, final GameException error) {
 		// Called off the main thread, delivery is posted and happens later. Called on it, postDone
 		// runs before internalDone returns.
 		if (!GameUtil.isMainLooper()) {
@@ -31,11 +31,11 @@ public abstract class GameBaseListenerNoParm{
 				
 				@Override
 				public void run() {
-					postDone(result, errorCode, erro);
+					postDone(result, errorCode, error);
 				}
 			});
 		}else{
-			postDone(result, errorCode, erro);
+			postDone(result, errorCode, error);
 		}
 	}
 
@@ -47,8 +47,8 @@ public abstract class GameBaseListenerNoParm{
 	 *            The result.
 	 * @param errorCode
 	 *            The errorCode, if 1 == success. If not equal 1, fail
-	 * @param erro
+	 * @param error
 	 *            The error of a failed call.
 	 */
-	protected abstract <T> void postDone(T result, int errorCode, GameException erro);
+	protected abstract <T> void postDone(T result, int errorCode, GameException error);
 }

@@ -10,16 +10,16 @@ public abstract class OnGetUserInfoListener extends GameBaseListenerNoParm {
 	/**获取用户信息成功时回调*/
 	public abstract <T> void onGetSuccess(String info);
 	/**获取用户信息失败时回调*/
-	public abstract void onGetFailure(int errorCode, GameException erro);
+	public abstract void onGetFailure(int errorCode, GameException error);
 	
 	@Override
-	protected <T> void postDone(T result, int errorCode, GameException erro) {
+	protected <T> void postDone(T result, int errorCode, GameException error) {
 		if (errorCode == 1) {
 			// On success, result must be a String or null. Any other type throws
 			// ClassCastException on the main thread.
 			onGetSuccess((String)result);
 		} else {
-			onGetFailure(errorCode, erro);
+			onGetFailure(errorCode, error);
 		}
 	}
 }

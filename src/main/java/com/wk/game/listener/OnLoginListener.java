@@ -10,7 +10,7 @@ public abstract class OnLoginListener<T> extends GameBaseListener<T> {
 	/**登录成功回调*/
 	public abstract void onLoginSuccess(T result);
 	/**登录失败回调*/
-	public abstract void onLoginFailure(int errorCode, GameException erro);
+	public abstract void onLoginFailure(int errorCode, GameException error);
 	/**
 	 * 账号登录取消回调
 	 */
@@ -20,11 +20,11 @@ public abstract class OnLoginListener<T> extends GameBaseListener<T> {
 	 * Final, so subclasses only supply callbacks. onLoginCancel is never called from here.
 	 */
 	@Override
-	protected final void postDone(T result, int errorCode, GameException erro) {
+	protected final void postDone(T result, int errorCode, GameException error) {
 		if (errorCode == 1) {
 			onLoginSuccess(result);
 		} else {
-			onLoginFailure(errorCode, erro);
+			onLoginFailure(errorCode, error);
 		}
 	}
     

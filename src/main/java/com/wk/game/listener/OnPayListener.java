@@ -10,16 +10,16 @@ public abstract class OnPayListener<T> extends GameBaseListener<T> {
 	/**支付成功回调*/
 	public abstract void onPaySuccess(T result);
 	/**支付失败回调*/
-	public abstract void onPayFailure(int errorCode, GameException erro);
+	public abstract void onPayFailure(int errorCode, GameException error);
 	
     @Override
-	protected void postDone(T result, int errorCode, GameException erro) {
-		// Only errorCode 1 counts as paid. Any other code goes to onPayFailure, and erro may be
+	protected void postDone(T result, int errorCode, GameException error) {
+		// Only errorCode 1 counts as paid. Any other code goes to onPayFailure, and error may be
 		// null.
 		if (errorCode == 1) {
 			onPaySuccess(result);
 		} else {
-			onPayFailure(errorCode, erro);
+			onPayFailure(errorCode, error);
 		}
 	}
 }

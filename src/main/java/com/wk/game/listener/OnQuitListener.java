@@ -11,16 +11,16 @@ public abstract class OnQuitListener extends GameBaseListenerNoParm {
 	public abstract void onQuitSucess(String info);
 
 	/** 退出失败回调 */
-	public abstract void onQuitFailure(int errorCode, GameException erro);
+	public abstract void onQuitFailure(int errorCode, GameException error);
 
 
 	@Override
-	protected <T> void postDone(T result, int errorCode, GameException erro) {
+	protected <T> void postDone(T result, int errorCode, GameException error) {
 		if (errorCode == 1) {
 			// Success expects a String or null result. Any errorCode other than 1 reports failure.
 			onQuitSucess((String)result);
 		} else {
-			onQuitFailure(errorCode, erro);
+			onQuitFailure(errorCode, error);
 		}
 	}
 }
