@@ -42,12 +42,12 @@ public class ArcMenu extends RelativeLayout {
 	}
 
 	/**
-	 * 设置悬浮控件位置 grivaty : GRIVATY_LEFT , GRIVATY_RIGHT , GRIVATY_TOP ,
+	 * 设置悬浮控件位置 gravity : GRIVATY_LEFT , GRIVATY_RIGHT , GRIVATY_TOP ,
 	 * GRIVATY_BOTTOM
 	 */
-	public void setCtrollLayoutGrivaty(int grivaty) {
+	public void setCtrollLayoutGrivaty(int gravity) {
 		RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
-		if (grivaty == GRIVATY_RIGHT) {
+		if (gravity == GRIVATY_RIGHT) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -58,7 +58,7 @@ public class ArcMenu extends RelativeLayout {
 				lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 			}
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		} else if (grivaty == GRIVATY_LEFT) {
+		} else if (gravity == GRIVATY_LEFT) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -69,7 +69,7 @@ public class ArcMenu extends RelativeLayout {
 				lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 			}
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-		} else if (grivaty == GRIVATY_TOP) {
+		} else if (gravity == GRIVATY_TOP) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -80,7 +80,7 @@ public class ArcMenu extends RelativeLayout {
 				lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 			}
 			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		} else if (grivaty == GRIVATY_BOTTOM) {
+		} else if (gravity == GRIVATY_BOTTOM) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -116,8 +116,8 @@ public class ArcMenu extends RelativeLayout {
 		controlLayout.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-				if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					if (popupWindow != null)
 						popupWindow.dismiss();
 				}
@@ -190,7 +190,7 @@ public class ArcMenu extends RelativeLayout {
 	}
 
 	private Animation bindItemAnimation(final View child, final boolean isClicked, final long duration) {
-		Animation animation = createItemDisapperAnimation(duration, isClicked);
+		Animation animation = createItemDisappearAnimation(duration, isClicked);
 		child.setAnimation(animation);
 		return animation;
 	}
@@ -209,7 +209,7 @@ public class ArcMenu extends RelativeLayout {
 		}
 	}
 
-	private static Animation createItemDisapperAnimation(final long duration, final boolean isClicked) {
+	private static Animation createItemDisappearAnimation(final long duration, final boolean isClicked) {
 		AnimationSet animationSet = new AnimationSet(true);
 		animationSet.addAnimation(new ScaleAnimation(1f, isClicked ? 2f : 0.0f, 1f, isClicked ? 2f : 0.0f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
