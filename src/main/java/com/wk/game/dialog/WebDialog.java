@@ -40,7 +40,7 @@ public class WebDialog extends Dialog implements DialogInterface,
 	boolean isFirstLogined = false;
 	private static WebDialog instance;
 
-	private static Context tmpContext;
+	private static Context instanceContext;
 	private RelativeLayout mWebviewBg;
 
 	public WebDialog(Context context) {
@@ -101,23 +101,23 @@ public class WebDialog extends Dialog implements DialogInterface,
 	}
 
 	public static WebDialog getInstance(Context context) {
-		if (instance == null || !tmpContext.equals(context)) {
+		if (instance == null || !instanceContext.equals(context)) {
 			synchronized (WebDialog.class) {
-				if (instance == null || !tmpContext.equals(context)) {
+				if (instance == null || !instanceContext.equals(context)) {
 					instance = new WebDialog(context,
 							FtnnRes.RStyle("dialog_untran"));
 				}
 			}
 		}
-		tmpContext = context;
+		instanceContext = context;
 		return instance;
 	}
 
 	@SuppressLint({ "JavascriptInterface", "NewApi" })
-	private void init(final Context mContext) {
+	private void init(final Context context) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 窗口没有标题
-		mDialogManager = ProgressDialogManager.newInstance(mContext);
-		mDialogView = View.inflate(mContext,
+		mDialogManager = ProgressDialogManager.newInstance(context);
+		mDialogView = View.inflate(context,
 				FtnnRes.RLayout("dialog_webview"), null);
 		mWebview = (WebView) mDialogView.findViewById(FtnnRes.RId("dialog_web"));
 		mWebviewBg = (RelativeLayout) mDialogView
@@ -196,7 +196,7 @@ public class WebDialog extends Dialog implements DialogInterface,
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (!JsResponse.openOtherSite(url, view, mContext)) {
+				if (!JsResponse.openOtherSite(url, view, context)) {
 					view.loadUrl(url);
 				}
 				return true;
@@ -206,7 +206,7 @@ public class WebDialog extends Dialog implements DialogInterface,
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
-				Toast.makeText(mContext,
+				Toast.makeText(context,
 						errorCode + ";" + failingUrl, Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -246,8 +246,8 @@ public class WebDialog extends Dialog implements DialogInterface,
 		super.dismiss();
 	}
 
-	public void addJsInterface(Object obj, String string) {
-		mWebview.addJavascriptInterface(obj, string);
+	public void addJsInterface(Object obj, String name) {
+		mWebview.addJavascriptInterface(obj, name);
 	}
 
 	@Override
