@@ -85,10 +85,10 @@ public class DialogWebActivity extends Activity implements View.OnClickListener 
 		web.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		mWebview.setHapticFeedbackEnabled(false);
 		web.setSavePassword(false);
-		String string = web.getUserAgentString();
+		String userAgent = web.getUserAgentString();
 		// The SDK tag is appended straight after the default agent, with no separating space.
 		String newUa = "WkSdk/"+GameSdk.getInstace().getSdkVersion();
-		web.setUserAgentString(string+newUa);
+		web.setUserAgentString(userAgent+newUa);
 		web.setAllowFileAccess(true);
 		web.setAllowContentAccess(true);
 		web.setAppCacheEnabled(true);
@@ -220,8 +220,8 @@ public class DialogWebActivity extends Activity implements View.OnClickListener 
 	}
 	
 	private void loadExit(){
-		String logoutUrl = UrlManager.getInstance().getExitUrl(this);
-		String url = UrlManager.replaceTokenUid(this, logoutUrl);
+		String exitUrl = UrlManager.getInstance().getExitUrl(this);
+		String url = UrlManager.replaceTokenUid(this, exitUrl);
 		loadUrl(url);
 	}
 	
@@ -255,8 +255,8 @@ public class DialogWebActivity extends Activity implements View.OnClickListener 
 			// destroyed below.
 			CookieManager cm = CookieManager.getInstance();
 			cm.setAcceptCookie(true);
-			String oldstr = cm.getCookie(mWebview.getUrl());
-			cm.setCookie(mWebview.getUrl(), oldstr);
+			String cookie = cm.getCookie(mWebview.getUrl());
+			cm.setCookie(mWebview.getUrl(), cookie);
 			// Below API 21, CookieSyncManager must be created before it can sync. From 21 on,
 			// flush persists the cookies.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
