@@ -98,7 +98,7 @@ public class InitActivity extends Activity {
 		if (newVersionCode > nowVersionCode) {
 			// forceStatus 1 passes false as the last alert argument. Any other value passes true.
 			if(forceStatus==1){
-				showAlert1();
+				showForceAlert();
 				tvInitText.setText("正在检查更新...");
 			}else{
 				showAlert();
@@ -122,7 +122,7 @@ public class InitActivity extends Activity {
 				onConfirmUpdateLisener, onCancelUpdateLisener,true);
 	}
 
-	private void showAlert1() {
+	private void showForceAlert() {
 		AlertUtils.alert(this, "发现新版本，是否更新！", "", "确定更新", "取消",
 				onConfirmUpdateLisener, onCancelUpdateLisener,false);
 	}
