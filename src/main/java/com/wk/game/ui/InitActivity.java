@@ -162,16 +162,14 @@ public class InitActivity extends Activity {
 						public void onClick(DialogInterface dialog, int which) {
 							// The update request starts before finish, using this activity as its
 							// context.
-							UpdataVersionUtil uum = new UpdataVersionUtil();
-							uum.requestUpdata(InitActivity.this);
+							new UpdataVersionUtil().requestUpdata(InitActivity.this);
 							finish();
 						}
 					})
 				.setNegativeButton("取消", null)
 				.show();
 		} else {
-			UpdataVersionUtil uum = new UpdataVersionUtil();
-			uum.requestUpdata(this);
+			new UpdataVersionUtil().requestUpdata(this);
 			finish();
 		}
 	}
