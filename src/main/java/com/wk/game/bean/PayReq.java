@@ -151,8 +151,7 @@ public class PayReq {
          * Each call yields a new PayReq, so one builder can produce several requests.
          */
         public PayReq commit(){
-            PayReq req = new PayReq(this);
-            return req;
+            return new PayReq(this);
         }
     }
 }
