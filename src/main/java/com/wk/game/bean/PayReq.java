@@ -68,8 +68,8 @@ public class PayReq {
     /**
      * This is the only setter, so the uid can be replaced after commit.
      */
-    public void setUid(String mUid){
-        this.mUid = mUid;
+    public void setUid(String uid){
+        this.mUid = uid;
     }
 
     /**
@@ -87,8 +87,8 @@ public class PayReq {
         private String mServerNo;
         private String mUid;
 
-        public CreateHlyReq setUid(String id){
-            mUid = id;
+        public CreateHlyReq setUid(String uid){
+            mUid = uid;
             return this;
         }
 
@@ -112,8 +112,8 @@ public class PayReq {
         /**
          * Stores into mProduceCount, which PayReq exposes through getProduceCount.
          */
-        public CreateHlyReq setProductCount(String produceCode){
-            this.mProduceCount = produceCode;
+        public CreateHlyReq setProductCount(String productCount){
+            this.mProduceCount = productCount;
             return this;
         }
 
