@@ -33,9 +33,9 @@ public class User {
      * token stored via DBApi and the app id for this context.
      */
     public String getVerifyUrl(Context context) {
-        String sesson = DBApi.getInstance().readToken(context);
+        String storedToken = DBApi.getInstance().readToken(context);
         String appId = SystemUtils.getAPPId(context);
-        return "http://sdk.example/sdk/serverVerify/?appid=" + appId + "&token=" + sesson;
+        return "http://sdk.example/sdk/serverVerify/?appid=" + appId + "&token=" + storedToken;
     }
 
 }
