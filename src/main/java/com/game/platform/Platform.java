@@ -37,9 +37,9 @@ public class Platform {
 	public static void recallLua(String data) {
 		class LuaRunnable implements Runnable {
 
-			public LuaRunnable(int lf, String dt) {
-				this.luaFunc = lf;
-				this.data = dt;
+			public LuaRunnable(int luaFunc, String data) {
+				this.luaFunc = luaFunc;
+				this.data = data;
 			}
 
 			public int luaFunc;
