@@ -66,11 +66,11 @@ public interface GamePlatformAppBinderInterface extends IInterface {
                     return true;
                 case TRANSACTION_getServiceDied:
                     data.enforceInterface(DESCRIPTOR);
-                    boolean aBoolean = this.getServiceDied();
+                    boolean serviceDied = this.getServiceDied();
                     reply.writeNoException();
                     // The boolean travels as an int, 1 for true and 0 for false. The proxy reads
                     // any non-zero value as true.
-                    reply.writeInt(aBoolean ? 1 : 0);
+                    reply.writeInt(serviceDied ? 1 : 0);
                     return true;
             }
             return super.onTransact(code, data, reply, flags);
