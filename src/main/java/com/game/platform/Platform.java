@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 
 import com.wk.game.api.GameInitConfig;
@@ -105,7 +106,7 @@ public class Platform {
 		_gameActivity = gameActivity;
 		try {
 			// 初始化配置
-			mConfig = new GameInitConfig.Builder(_gameActivity).setOrientation(0)
+			mConfig = new GameInitConfig.Builder(_gameActivity).setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 					.commit();
 			// 初始化获取sdk实例
 			mGameSdk = GameSdk.setConfig(mConfig);
