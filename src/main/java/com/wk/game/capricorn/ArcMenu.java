@@ -29,10 +29,10 @@ public class ArcMenu extends RelativeLayout {
 
 	private ImageView mHintView;
 
-	public static final int GRIVATY_LEFT = 1;
-	public static final int GRIVATY_RIGHT = 2;
-	public static final int GRIVATY_TOP = 3;
-	public static final int GRIVATY_BOTTOM = 4;
+	public static final int GRAVITY_LEFT = 1;
+	public static final int GRAVITY_RIGHT = 2;
+	public static final int GRAVITY_TOP = 3;
+	public static final int GRAVITY_BOTTOM = 4;
 
 	FloatContentWindow popupWindow;
 
@@ -42,12 +42,12 @@ public class ArcMenu extends RelativeLayout {
 	}
 
 	/**
-	 * 设置悬浮控件位置 gravity : GRIVATY_LEFT , GRIVATY_RIGHT , GRIVATY_TOP ,
-	 * GRIVATY_BOTTOM
+	 * 设置悬浮控件位置 gravity : GRAVITY_LEFT , GRAVITY_RIGHT , GRAVITY_TOP ,
+	 * GRAVITY_BOTTOM
 	 */
-	public void setCtrollLayoutGrivaty(int gravity) {
+	public void setControlLayoutGravity(int gravity) {
 		RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) controlLayout.getLayoutParams();
-		if (gravity == GRIVATY_RIGHT) {
+		if (gravity == GRAVITY_RIGHT) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -58,7 +58,7 @@ public class ArcMenu extends RelativeLayout {
 				lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 			}
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		} else if (gravity == GRIVATY_LEFT) {
+		} else if (gravity == GRAVITY_LEFT) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -69,7 +69,7 @@ public class ArcMenu extends RelativeLayout {
 				lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 			}
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-		} else if (gravity == GRIVATY_TOP) {
+		} else if (gravity == GRAVITY_TOP) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -80,7 +80,7 @@ public class ArcMenu extends RelativeLayout {
 				lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 			}
 			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		} else if (gravity == GRIVATY_BOTTOM) {
+		} else if (gravity == GRAVITY_BOTTOM) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				lp.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
