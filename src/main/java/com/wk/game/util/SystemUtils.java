@@ -58,7 +58,7 @@ public class SystemUtils {
 		return isAppRunning;
 	}
 
-	private static boolean checkApkInstalled(Context context, String packageName) {
+	public static boolean checkApkInstalled(Context context, String packageName) {
 		if (packageName != null && "".equals(packageName)) {
 		}
 		try {

@@ -1,7 +1,8 @@
 package com.wk.game.xuanfu;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.wk.game.util.SystemUtils;
 
 public class PackageUtil {
 
@@ -15,11 +16,6 @@ public class PackageUtil {
 	 * 判断应用是否已安装
 	 */
 	public boolean isPackageExists(String packageName) {
-		try {
-			mContext.getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
+		return SystemUtils.checkApkInstalled(mContext, packageName);
 	}
 }
